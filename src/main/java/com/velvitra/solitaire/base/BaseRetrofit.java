@@ -169,7 +169,7 @@ public class BaseRetrofit<T> {
                 builder.addEncoded("platform", "2");
                 builder.addEncoded("token", TokenManager.getInstance().getToken());
                 builder.addEncoded("version", URLDecoder.decode(BaseApplication.getVersion(), "UTF-8"));
-                builder.addEncoded("uuid", URLDecoder.decode(Installation.id(AppUtils.getApplicationContext()), "UTF-8"));
+                builder.addEncoded("uuid", URLDecoder.decode(Installation.id(AppUtils.getApp()), "UTF-8"));
                 builder.addEncoded("idfa", Installation.idfa(BaseApplication.getContext()));
                 builder.addEncoded("t", String.format("%s", BaseApplication.getCurrentTime()));
                 builder.addEncoded("partnerId", "3");
@@ -194,7 +194,7 @@ public class BaseRetrofit<T> {
                     .addEncodedQueryParameter("platform", "2")
                     .addEncodedQueryParameter("token", TokenManager.getInstance().getToken())
                     .addEncodedQueryParameter("version", BaseApplication.getVersion())
-                    .addEncodedQueryParameter("uuid", Installation.id(AppUtils.getApplicationContext()))
+                    .addEncodedQueryParameter("uuid", Installation.id(AppUtils.getApp()))
                     .addEncodedQueryParameter("idfa", Installation.idfa(BaseApplication.getContext()))
                     .addEncodedQueryParameter("partnerId", "3")
                     .addEncodedQueryParameter("t", String.format("%s", BaseApplication.getCurrentTime()));

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Unity Ads 3.x SDK (an ad service, not rebuilt here): only what the app calls.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsListener {
+    void onUnityAdsReady(String placementId);
+
+    void onUnityAdsStart(String placementId);
+
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState);
+
+    void onUnityAdsError(UnityAds.UnityAdsError error, String message);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Vungle 6.x SDK (an ad service, not rebuilt here): only what the app calls.
+ */
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(VungleException exception);
+
+    void onAutoCacheAdAvailable(String placementId);
+}
