@@ -61,9 +61,14 @@ public class BannerManager {
     private int mStartupIndex;
     private List<AdAlertViewModel.DataBean> mHomeDialogBannerList;
     private List<AdAlertViewModel.DataBean> mStartupBannerList;
+    /**
+     * The startup and video lists still to arrive before expired video files are cleared.
+     */
+    private int mPendingVideoLists = 2;
 
     private BannerManager() {
-
+        checkStartBanner();
+        checkVideoAd();
     }
 
     /**
@@ -120,6 +125,7 @@ public class BannerManager {
         AdAlertViewModel.checkAd(1, model -> {
             if (model != null && model.getData() != null)
                 setStartupBanner((List<AdAlertViewModel.DataBean>) ((AdAlertViewModel) model).getData());
+            checkExpiredVideo();
         });
         //首页对话框
         AdAlertViewModel.checkAd(3, model -> {
@@ -358,7 +364,14 @@ public class BannerManager {
                     }
                 }
             }
+            checkExpiredVideo();
         });
+    }
+
+    private void checkExpiredVideo() {
+        if (--mPendingVideoLists == 0) {
+            VideoCacheManager.checkExpiredFile(mContext);
+        }
     }
 
     private List<AdAlertViewModel.DataBean> mVideoAdList = new ArrayList<>();

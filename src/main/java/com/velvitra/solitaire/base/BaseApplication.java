@@ -16,7 +16,9 @@ import androidx.multidex.MultiDex;
 
 import com.google.gson.Gson;
 import com.velvitra.solitaire.manager.AdvertIdManager;
+import com.velvitra.solitaire.manager.AnalysisManager;
 import com.velvitra.solitaire.manager.UnityAdsManager;
+import com.velvitra.solitaire.model.ProtocolModel;
 import com.velvitra.solitaire.model.ServiceTimeModel;
 import com.velvitra.solitaire.ui.activity.MainActivity;
 import com.velvitra.solitaire.utils.SpUtil;
@@ -95,6 +97,8 @@ public class BaseApplication extends Application {
         initOnlineTime();
         initBackgroundCallBack();
         UnityAdsManager.Instance(this);
+        initServiceTime();
+        ProtocolModel.Companion.initProtocolUrl();
     }
 
     public static Activity getCurrentActivity() {
@@ -282,6 +286,10 @@ public class BaseApplication extends Application {
     public void accessLogTime(final int time) {
         if (mOnlineTime > 0 && !mIsRunInBackground) {
             if (mOnlineTime > 70) mOnlineTime = 70;
+            BaseRetrofit.getApiService().accessLog(mOnlineTime).subscribeOn(Schedulers.io())
+                    .subscribe(new BaseSubscriber<>(null));
+            AnalysisManager.instanceAnalysisManager().uploadAnalysis();
+            AnalysisManager.instanceAnalysisManager().uploadAdAnalysis();
             mOnlineTime = 0;
         }
     }

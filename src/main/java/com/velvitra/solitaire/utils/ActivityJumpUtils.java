@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.velvitra.login.LoginActivity;
 import com.velvitra.solitaire.R;
 import com.velvitra.solitaire.base.BaseRetrofit;
 import com.velvitra.solitaire.model.ProtocolModel;
@@ -87,6 +88,9 @@ public class ActivityJumpUtils {
             case ACTIVITY_JUMP_TERM_OF_USE:
                 bundle.putString("url", ProtocolModel.Companion.getTermOfUrl());
                 intent = new Intent(context, WebViewActivity.class);
+                break;
+            case ACTIVITY_JUMP_LOGIN:
+                intent = new Intent(context, LoginActivity.class);
                 break;
         }
         if(intent != null){

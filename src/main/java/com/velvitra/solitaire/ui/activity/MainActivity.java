@@ -12,6 +12,8 @@ import com.velvitra.login.UserInfoModel;
 import com.velvitra.solitaire.R;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
+import com.velvitra.solitaire.base.BaseRetrofit;
+import com.velvitra.solitaire.base.BaseSubscriber;
 import com.velvitra.solitaire.base.IdentityConstants;
 import com.velvitra.solitaire.base.Installation;
 import com.velvitra.solitaire.impl.DialogCallback;
@@ -24,6 +26,7 @@ import com.velvitra.solitaire.manager.RewardVideoManager;
 import com.velvitra.solitaire.manager.TokenManager;
 import com.velvitra.solitaire.model.AdAlertViewModel;
 import com.velvitra.solitaire.model.VersionCheckModel;
+import com.velvitra.solitaire.ui.dialog.PopupAdUtil;
 import com.velvitra.solitaire.ui.dialog.ShareDialog;
 import com.velvitra.solitaire.ui.dialog.StartDialog;
 import com.velvitra.solitaire.utils.ActivityJumpUtils;
@@ -33,6 +36,9 @@ import com.velvitra.solitaire.utils.ShareUtil;
 import com.velvitra.solitaire.utils.StringUtils;
 import com.velvitra.solitaire.utils.ToastUtil;
 import com.velvitra.solitaire.utils.VideoCacheManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import layaair.game.browser.ConchJNI;
 
@@ -183,6 +189,17 @@ public class MainActivity extends BaseActivity {
         LiveEventBus.get("UPDATE_BALANCE_EVENT", String.class).observe(this, event -> {
             updateUserinfoToLaya();
         });
+
+        // 刷新余额：重新拉取用户信息，再通知游戏和页面
+        LiveEventBus.get("RESET_MAIN_REFRESH_INFO_TIME", String.class).observe(this, event ->
+                BaseRetrofit.getApiService().getUserInfo().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<>(model -> {
+                            if (model.getCode() == 200) {
+                                UserInfoModel.setUserInfoBean(((UserInfoModel) model).getData());
+                                LiveEventBus.get("UPDATE_BALANCE_EVENT").post("");
+                            }
+                        })));
 
         LiveEventBus.get("RESTART_CHECK_VERSION", String.class).observe(this, event -> {
             showStartDialog();
@@ -543,7 +560,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void initAd() {
-
+        PopupAdUtil.showHomePopupAd(this, BannerManager.getInstance(this).getHomeDialogBannerList());
     }
 
     private void initSignIn() {

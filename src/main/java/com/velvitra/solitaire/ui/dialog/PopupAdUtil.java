@@ -33,7 +33,7 @@ public class PopupAdUtil {
             long time = showNums[2];
             // The ad is skipped while still inside its interval since the last showing. An
             // interval of 0, or no stored time, disables this check.
-            if (adInfo.getInterval() != 0 && time != 0 && BaseApplication.getCurrentTime() - time <= adInfo.getInterval()) {
+            if (adInfo.getInterval() != 0 && time != 0 && BaseApplication.getCurrentTimeSecond() - time <= adInfo.getInterval()) {
                 showPopupAd(activity, data, nextIndex);
             } else if (adInfo.getType() == 4) {
                 showPopupAd(activity, data, nextIndex);
@@ -72,7 +72,7 @@ public class PopupAdUtil {
             int day = Calendar.getInstance().get(Calendar.DATE);
             int showDay = showNums[1];
             long time = showNums[2];
-            if (adInfo.getInterval() != 0 && time != 0 && BaseApplication.getCurrentTime() - time <= adInfo.getInterval()) {
+            if (adInfo.getInterval() != 0 && time != 0 && BaseApplication.getCurrentTimeSecond() - time <= adInfo.getInterval()) {
                 showHomePopupAd(activity, data);
             } else if (adInfo.getType() == 4) {
                 showHomePopupAd(activity, data);

@@ -69,6 +69,8 @@ class StartDialog(val mIntent : Intent) : BaseFragmentDialog<DialogStartBinding>
         tryDismiss()
         mBannerManager = BannerManager.getInstance(mContext)
         mBindingView.includeVersionUpdate.updateVersionLayout.visibility = View.GONE
+        // Started once this dialog is on screen, so the consent and update dialogs show above it.
+        mBindingView.root.post { initVersionUpdate() }
     }
 
     /**
@@ -109,7 +111,18 @@ class StartDialog(val mIntent : Intent) : BaseFragmentDialog<DialogStartBinding>
     }
 
     private fun checkAdvert() {
-        tryDismiss()
+        mBannerManager.initStartupBanner {
+            // The same test as StartActivity.jumpMainDelay: a startup banner that is due is shown.
+            val model = mBannerManager.startupBannerModel
+            val now = BaseApplication.getCurrentTime() / 1000
+            if (!VersionCheckModel.isAudit() && model != null && model.showtime > 0 && model.endTime > now
+                && model.startTime <= now && (mBannerManager.startupBannerImage != null || mBannerManager.startupVideoUri != null
+                        || mBannerManager.startupBannerPicUrl != null || model.type == 6 || model.type == 8 || model.type == 5)) {
+                initBannerLayout()
+            } else {
+                tryDismiss()
+            }
+        }
     }
 
     /**
