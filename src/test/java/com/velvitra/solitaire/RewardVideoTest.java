@@ -1,0 +1,103 @@
+package com.velvitra.solitaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.reflect.TypeToken;
+import com.velvitra.solitaire.base.BannerManager;
+import com.velvitra.solitaire.base.BaseApplication;
+import com.velvitra.solitaire.manager.RewardVideoManager;
+import com.velvitra.solitaire.model.AdAlertViewModel;
+import com.velvitra.solitaire.ui.activity.MainActivity;
+import com.velvitra.solitaire.ui.dialog.BannerDialog;
+import com.velvitra.solitaire.utils.VideoCacheManager;
+import com.vungle.warren.Vungle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Job 4: the reward video manager plays the first playable ad of the list and reports the result.
+ */
+public class RewardVideoTest extends AppTest {
+    private MainActivity activity;
+    private final StringBuilder results = new StringBuilder();
+    private final RewardVideoManager.RewardVideoCallback callback = new RewardVideoManager.RewardVideoCallback() {
+        @Override
+        public void onRewardVerifyCallback() {
+            results.append("reward ");
+        }
+
+        @Override
+        public void onNoResourceCallback() {
+            results.append("no-fill ");
+        }
+
+        @Override
+        public void onClickCloseAd() {
+            results.append("closed ");
+        }
+
+        @Override
+        public void onJump() {
+            results.append("jump ");
+        }
+    };
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private RewardVideoManager manager(String ads) {
+        List<AdAlertViewModel.DataBean> list = BaseApplication.getGson().fromJson(ads,
+                new TypeToken<List<AdAlertViewModel.DataBean>>() {}.getType());
+        BannerManager.getInstance(activity).setVideoAdList(list);
+        return new RewardVideoManager(activity);
+    }
+
+    static void cacheVideo(String url) throws Exception {
+        File file = new File(VideoCacheManager.getBannerVideoUrl(BaseApplication.getContext(), url));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+    }
+
+    @Test
+    public void aCachedVideoComesFirstAndShowsInTheRewardDialog() throws Exception {
+        cacheVideo("http://ads/v.mp4");
+        RewardVideoManager manager = manager("[{\"id\":2,\"type\":3,\"adUrl\":\"http://ads/v.mp4\",\"showtime\":5},"
+                + "{\"id\":3,\"type\":7,\"adIdentifier\":\"unity\"}]");
+        manager.showBanner(callback);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BannerDialog);
+        assertSame(ShadowDialog.getLatestDialog(), activity.getRewardVideoDialog());
+        assertEquals("", results.toString());
+    }
+
+    @Test
+    public void vungleAndPangleAdsRewardOnceLoaded() {
+        RewardVideoManager vungle = manager("[{\"id\":4,\"type\":8,\"adIdentifier\":\"placement\"}]");
+        await(() -> Vungle.canPlayAd("placement"));
+        vungle.showBanner(callback);
+        assertEquals("reward ", results.toString());
+
+        RewardVideoManager pangle = manager("[{\"id\":5,\"type\":14,\"adIdentifier\":\"code\"}]");
+        idleFor(100);
+        pangle.showBanner(callback);
+        assertEquals("reward reward ", results.toString());
+    }
+
+    @Test
+    public void nothingPlayableIsNoFillAndASecondCallWithinASecondIsRefused() {
+        RewardVideoManager manager = manager("[{\"id\":2,\"type\":3,\"adUrl\":\"http://ads/missing.mp4\"},{\"id\":6,\"type\":13}]");
+        manager.showBanner(callback);
+        manager.showBanner(callback);
+        assertEquals("no-fill jump ", results.toString());
+    }
+}
