@@ -81,7 +81,8 @@ public abstract class AppTest {
                 return answer != null ? answer : json("null");
             }
         });
-        answer("/common/versionCheck", "{\"version\":\"1.0.0\",\"forceVersion\":\"1.0.0\"}");
+        answer("/common/versionCheck", "{\"version\":\"1.0.0\",\"forceVersion\":\"1.0.0\",\"serverTime\":"
+                + System.currentTimeMillis() / 1000 + "}");
         server.start();
         String host = server.url("/").toString();
         BaseApplication.getSpUtil().putString("TRADE_HOST_KEY", host);

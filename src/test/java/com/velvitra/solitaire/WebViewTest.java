@@ -1,0 +1,99 @@
+package com.velvitra.solitaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.velvitra.login.UserInfoModel;
+import com.velvitra.solitaire.base.BaseApplication;
+import com.velvitra.solitaire.base.BaseRetrofit;
+import com.velvitra.solitaire.ui.activity.MainActivity;
+import com.velvitra.solitaire.ui.activity.WebViewActivity;
+import com.velvitra.solitaire.utils.ActivityJumpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+/**
+ * Job 7: the web view page load (signed URL, cookies, language) and the goApp bridge.
+ */
+public class WebViewTest extends AppTest {
+
+    private WebViewActivity open(String url) {
+        Bundle data = new Bundle();
+        data.putString("url", url);
+        Intent intent = new Intent(BaseApplication.getContext(), WebViewActivity.class).putExtra(ActivityJumpUtils.DATA, data);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static ShadowWebView web(WebViewActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.web_view));
+    }
+
+    @Test
+    public void thePageLoadsSignedWithCookiesAndLanguageAndRetriesAfterAnError() {
+        String page = server.url("/files/page.html").toString();
+        BaseRetrofit.getApiService();
+        BaseRetrofit.getPersistentCookieJar().saveFromResponse(HttpUrl.parse(page),
+                Collections.singletonList(Cookie.parse(HttpUrl.parse(page), "session_id=abc; Path=/")));
+
+        WebViewActivity activity = open(page);
+
+        HttpUrl loaded = HttpUrl.parse(web(activity).getLastLoadedUrl());
+        assertEquals("/files/page.html", loaded.encodedPath());
+        assertEquals("com.velvitra.solitaire", loaded.queryParameter("identity"));
+        assertEquals("2", loaded.queryParameter("platform"));
+        assertEquals(36, loaded.queryParameter("uuid").length());
+        Map<String, String> headers = web(activity).getLastAdditionalHttpHeaders();
+        assertEquals("en-US", headers.get("accept-language"));
+        assertEquals("abc", headers.get("session-id"));
+
+        View loading = activity.findViewById(R.id.include_progress_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        web(activity).getWebViewClient().onPageFinished(activity.findViewById(R.id.web_view), page);
+        assertEquals(View.GONE, loading.getVisibility());
+        activity.findViewById(R.id.include_error_layout).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void theBridgeRefreshesTheBalanceInGameAndPageAndForwardsAShake() {
+        SensorManager sensors = (SensorManager) BaseApplication.getContext().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = shadowOf(sensors);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowSensors.addSensor(accelerometer);
+        answer("/account/userInfo", "{\"uid\":10001,\"coin\":321,\"money\":4,\"strength\":2}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        WebViewActivity activity = open(server.url("/files/page.html").toString());
+
+        activity.HoldBalance("");
+        await(() -> String.valueOf(web(activity).getLastEvaluatedJavascript()).contains("\"coin\":321"));
+        assertTrue(web(activity).getLastEvaluatedJavascript().startsWith("javascript:gowebUpdateBalance("));
+        assertTrue(scriptsToGame().stream().anyMatch(s -> s.startsWith("NativeReceiver.callTs({\"type\":100") && s.contains("321")));
+
+        activity.UpdateBalance("{\"data\":{\"coin\":77,\"strength\":0}}");
+        await(() -> String.valueOf(web(activity).getLastEvaluatedJavascript()).contains("\"coin\":77"));
+        assertEquals(0, UserInfoModel.getUserInfo().getStrength());
+
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 9.8f, 40}).build());
+        assertEquals("javascript:gowebShake('')", web(activity).getLastEvaluatedJavascript());
+    }
+}
