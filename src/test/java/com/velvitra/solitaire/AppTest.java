@@ -2,6 +2,8 @@ package com.velvitra.solitaire;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.velvitra.login.UserInfoModel;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
@@ -67,6 +69,10 @@ public abstract class AppTest {
         setStatic(RewardVideoManager.class, "mLastFinishTime", 0L);
         setStatic(BaseRetrofit.class, "mPersistentCookieJar", null);
         setStatic(BaseApplication.class, "mTimeDifference", 0L);
+        setStatic(BaseApplication.class, "mIsRunInBackground", true);
+        Field fileProviderRoots = FileProvider.class.getDeclaredField("sCache");
+        fileProviderRoots.setAccessible(true);
+        ((Map<?, ?>) fileProviderRoots.get(null)).clear();
         Field unityFinish = UnityAdsManager.class.getDeclaredField("mLastFinishTime");
         unityFinish.setAccessible(true);
         unityFinish.set(UnityAdsManager.Instance(BaseApplication.getContext()), 0L);
