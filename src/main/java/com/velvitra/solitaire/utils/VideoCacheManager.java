@@ -153,11 +153,12 @@ public class VideoCacheManager {
                     if (expired && (newShowTime == 0 || (BaseApplication.getCurrentTime() - newShowTime) > 7 * 24 * 60 * 60 * 1000)) {
                         FileUtils.deleteFile(item);
                     }
-                    // Also removes an incomplete file last shown more than 12 hours ago
-                    // (43,200,000 ms). With no stored show time, the difference is the whole
-                    // current time, so this always holds. The file may already be gone from the
-                    // step above.
-                    if (!isVideoEnable(item.getAbsolutePath()) && (BaseApplication.getCurrentTime() - newShowTime) > 12 * 60 * 60 * 1000) {
+                    // Also removes an incomplete file (shorter than its stored download length)
+                    // last shown more than 12 hours ago (43,200,000 ms). With no stored show time,
+                    // the difference is the whole current time, so this always holds. The file may
+                    // already be gone from the step above.
+                    long fileLength = BaseApplication.getSpUtil().getLong(String.format("VIDEO_FILE_LENGTH_%s", file_key), 0);
+                    if ((item.length() == 0 || item.length() < fileLength) && (BaseApplication.getCurrentTime() - newShowTime) > 12 * 60 * 60 * 1000) {
                         FileUtils.deleteFile(item);
                     }
                 }

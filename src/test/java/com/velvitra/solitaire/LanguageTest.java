@@ -1,0 +1,43 @@
+package com.velvitra.solitaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.velvitra.login.LoginActivity;
+import com.velvitra.solitaire.base.BaseApplication;
+import com.velvitra.solitaire.base.LanguageType;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Job 13: the saved language wins over the system one, switching saves it, and the list marks it.
+ */
+public class LanguageTest extends AppTest {
+
+    @Test
+    public void aSavedLanguageAppliesToScreensAndSwitchingSavesIt() {
+        Context app = BaseApplication.getContext();
+        assertEquals("en-US", LanguageType.getSystemLanguage(app));
+        assertEquals("en-GB", LanguageType.getSaveLanguage(app));
+
+        BaseApplication.getSpUtil().putString(LanguageType.LANGUAGE_SAVE_KEY, "vi-VN");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Locale locale = activity.getResources().getConfiguration().getLocales().get(0);
+        assertEquals(new Locale("vi", "VN"), locale);
+        List<LanguageType.LanguageModel> list = LanguageType.getLanguageList(app);
+        assertTrue(list.get(1).isSelector() && !list.get(0).isSelector());
+
+        Context chinese = LanguageType.switchLanguage("zh-CN", app);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, chinese.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("zh-CN", LanguageType.getSaveLanguage(app));
+        LanguageType.switchLanguage("es", app);
+        assertEquals("es", LanguageType.getSaveLanguage(app));
+        assertTrue(LanguageType.getLanguageList(app).get(0).isSelector());
+    }
+}
