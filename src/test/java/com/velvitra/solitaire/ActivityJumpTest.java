@@ -18,7 +18,6 @@ import com.velvitra.solitaire.utils.ActivityJumpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,7 +28,7 @@ public class ActivityJumpTest extends AppTest {
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity = launch(LoginActivity.class);
     }
 
     private Intent next() {

@@ -7,7 +7,6 @@ import com.velvitra.login.LoginActivity;
 import com.velvitra.solitaire.manager.AnalysisManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -17,7 +16,7 @@ public class AppLifecycleTest extends AppTest {
 
     @Test
     public void leavingReportsTheOnlineSecondsOnceAndTellsTheGame() throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityController<LoginActivity> controller = start(LoginActivity.class, null);
         AnalysisManager.instanceAnalysisManager().addAnalysis("home");
         Thread.sleep(2300);
         controller.pause().stop();

@@ -18,7 +18,6 @@ import com.velvitra.solitaire.utils.ActivityJumpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Jobs 2 and 3: the game's CallNative/ClickNative calls and what native code sends back through
@@ -45,7 +44,7 @@ public class GameBridgeTest extends AppTest {
 
     @Test
     public void eventsFromTheGameReachNativeServices() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch(MainActivity.class);
 
         MainActivity.CallNative("{\"type\":100,\"value\":\"{\\\"uid\\\":8,\\\"coin\\\":7,\\\"money\\\":3}\"}");
         await(() -> UserInfoModel.getUserInfo().getCoin() == 7);
@@ -80,7 +79,7 @@ public class GameBridgeTest extends AppTest {
 
     @Test
     public void nativeResultsGoBackToTheGame() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start(MainActivity.class, null);
 
         UserInfoModel.Logout(null);
         await(() -> scriptsToGame().contains("NativeReceiver.clickTs({\"clickType\":9})"));

@@ -22,7 +22,6 @@ import com.velvitra.solitaire.ui.dialog.ProtocolDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -38,7 +37,7 @@ public class HomePopupTest extends AppTest {
     @Before
     public void launch() {
         answer("/advert3", "[{\"id\":6,\"type\":1,\"adUrl\":\"http://ads/p.png\",\"showNum\":3}]");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = launch(MainActivity.class);
     }
 
     private static AdAlertViewModel.DataBean ad(String json) {

@@ -10,7 +10,6 @@ import com.velvitra.solitaire.base.BaseApplication;
 import com.velvitra.solitaire.base.LanguageType;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +26,7 @@ public class LanguageTest extends AppTest {
         assertEquals("en-GB", LanguageType.getSaveLanguage(app));
 
         BaseApplication.getSpUtil().putString(LanguageType.LANGUAGE_SAVE_KEY, "vi-VN");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = launch(LoginActivity.class);
         Locale locale = activity.getResources().getConfiguration().getLocales().get(0);
         assertEquals(new Locale("vi", "VN"), locale);
         List<LanguageType.LanguageModel> list = LanguageType.getLanguageList(app);

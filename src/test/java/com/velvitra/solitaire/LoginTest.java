@@ -19,7 +19,6 @@ import com.velvitra.solitaire.ui.activity.WebViewActivity;
 import com.velvitra.solitaire.utils.ActivityJumpUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -32,7 +31,7 @@ public class LoginTest extends AppTest {
     @Test
     public void aGuestLoginOpensTheGameAndIsReusedNextTime() {
         answer("/account/oauth", "{\"uid\":10001,\"coin\":100,\"money\":5,\"strength\":3}");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = launch(LoginActivity.class);
         activity.findViewById(R.id.btn_login).performClick();
         activity.findViewById(R.id.btn_login).performClick();
         await(activity::isFinishing);
@@ -43,7 +42,7 @@ public class LoginTest extends AppTest {
         assertEquals(100, UserInfoModel.getUserInfo().getCoin());
         assertEquals(10001L, BaseApplication.getSpUtil().getLong("SAVE_USERINFO_UID", 0));
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = launch(LoginActivity.class);
         again.findViewById(R.id.btn_login).performClick();
         await(again::isFinishing);
         assertTrue(requests("/account/oauth").get(1).getBody().readUtf8().contains("name=10001&"));
@@ -52,7 +51,7 @@ public class LoginTest extends AppTest {
     @Test
     public void aRefusedLoginShowsTheFailureAndThePolicyLinksOpenPages() {
         answer("/account/oauth", new MockResponse().setBody("{\"code\":403,\"message\":\"Guest login is closed\",\"data\":null}"));
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = launch(LoginActivity.class);
         activity.findViewById(R.id.btn_login).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
 
@@ -73,7 +72,7 @@ public class LoginTest extends AppTest {
     public void a401LogsOutAndTheGameSendsThePlayerToLogin() {
         UserInfoModel.setUserInfoBean(BaseApplication.getGson().fromJson("{\"uid\":9,\"coin\":1}", UserInfoModel.DataBean.class));
         answer("/common/versionCheck", new MockResponse().setBody("{\"code\":401,\"message\":\"token expired\",\"data\":null}"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch(MainActivity.class);
         VersionCheckModel.updateVersionCheck(null);
         await(() -> scriptsToGame().contains("NativeReceiver.clickTs({\"clickType\":9})"));
         assertEquals("", BaseApplication.getSpUtil().getString("SAVE_USERINFO", ""));

@@ -17,7 +17,6 @@ import com.velvitra.solitaire.model.BaseModel;
 import com.velvitra.solitaire.ui.dialog.UpdateDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
@@ -133,7 +132,7 @@ public class RequestTest extends AppTest {
         answer("/common/versionCheck", "{\"version\":\"2.0.0\",\"forceVersion\":\"2.0.0\",\"serverTime\":" + System.currentTimeMillis() / 1000 + "}");
         answer("/advert1", new MockResponse().setBody("{\"code\":505,\"message\":\"update\",\"data\":null}"));
         answer("/advert2", new MockResponse().setResponseCode(505).setBody("{\"code\":505,\"message\":\"update\"}"));
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        start(LoginActivity.class, null);
 
         checkAd(1);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);

@@ -16,7 +16,6 @@ import com.vungle.warren.Vungle;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,7 +52,7 @@ public class RewardVideoTest extends AppTest {
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = launch(MainActivity.class);
     }
 
     private RewardVideoManager manager(String ads) {

@@ -17,7 +17,6 @@ import com.velvitra.solitaire.ui.activity.ScreenShotShareActivity;
 import com.velvitra.solitaire.ui.dialog.ShareDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -46,7 +45,7 @@ public class ShareTest extends AppTest {
 
     @Test
     public void aBase64ImageIsSharedThenTheDialogCloses() {
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity activity = launch(LoginActivity.class);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture().compress(Bitmap.CompressFormat.PNG, 100, png);
         String base64 = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
@@ -66,7 +65,7 @@ public class ShareTest extends AppTest {
         }
         Intent intent = new Intent(BaseApplication.getContext(), ScreenShotShareActivity.class)
                 .putExtra(ScreenShotShareActivity.ACTION_PATH, file.getPath());
-        ActivityController<ScreenShotShareActivity> controller = Robolectric.buildActivity(ScreenShotShareActivity.class, intent).setup();
+        ActivityController<ScreenShotShareActivity> controller = start(ScreenShotShareActivity.class, intent);
         ScreenShotShareActivity activity = controller.get();
         await(activity::isFinishing);
         Intent share = shadowOf(activity).getNextStartedActivity();

@@ -16,7 +16,6 @@ import com.velvitra.solitaire.ui.activity.StartActivity;
 import com.velvitra.solitaire.ui.dialog.ProtocolDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,7 +26,7 @@ public class StartActivityTest extends AppTest {
 
     @Test
     public void consentThenTheVersionCheckFinishesTheStartScreen() {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity activity = launch(StartActivity.class);
         await(() -> ShadowDialog.getLatestDialog() instanceof ProtocolDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         await(activity::isFinishing);
@@ -38,7 +37,7 @@ public class StartActivityTest extends AppTest {
         BaseApplication.getSpUtil().putString("AGREE_PROTOCOL_VERSION_KEY", "1");
         BaseApplication.getSpUtil().putString(BannerManager.BANNER_KEY_STARTUP_MODEL,
                 "[{\"id\":1,\"type\":5,\"adUrl\":\"http://ads/a.png\",\"showtime\":3,\"startTime\":0,\"endTime\":2000000000}]");
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity activity = launch(StartActivity.class);
         ViewGroup banner = activity.findViewById(R.id.start_banner_layout);
         await(() -> banner.getChildCount() == 2);
         TextView skip = (TextView) banner.getChildAt(1);
@@ -51,7 +50,7 @@ public class StartActivityTest extends AppTest {
     @Test
     public void aRestrictedStartShowsTheRestrictedScreen() {
         Intent intent = new Intent(BaseApplication.getContext(), StartActivity.class).putExtra(StartActivity.ACTION_RESTRICT, true);
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+        StartActivity activity = start(StartActivity.class, intent).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_area_restricted).getVisibility());
         assertEquals("Not available", ((TextView) activity.findViewById(R.id.layout_area_restricted_tv_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_area_restricted_btn).getVisibility());
@@ -59,7 +58,7 @@ public class StartActivityTest extends AppTest {
 
     @Test
     public void theNetworkErrorPromptOpensSettingsOrRetriesThroughTheLocationCheck() {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity activity = launch(StartActivity.class);
         activity.showError(true, "");
         assertEquals(BaseApplication.getContext().getString(R.string.network_error_setting_tips),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());

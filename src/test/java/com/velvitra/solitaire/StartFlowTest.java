@@ -18,7 +18,6 @@ import com.velvitra.solitaire.ui.dialog.UpdateDialog;
 import com.velvitra.solitaire.utils.ActivityJumpUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartFlowTest extends AppTest {
 
     private MainActivity launch(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = start(MainActivity.class, intent).get();
         await(() -> ShadowDialog.getLatestDialog() instanceof ProtocolDialog && VersionCheckModel.getVersionCheck() != null);
         return activity;
     }

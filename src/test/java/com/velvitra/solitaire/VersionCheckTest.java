@@ -19,7 +19,6 @@ import com.velvitra.solitaire.ui.dialog.UpdateDialog;
 import com.velvitra.solitaire.utils.VersionCheckUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class VersionCheckTest extends AppTest {
 
     @Test
     public void onlyAnOlderAppIsAskedToUpdateAndTheUpdateDownloadsAndInstalls() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = launch(LoginActivity.class);
         List<String> next = new ArrayList<>();
 
         VersionCheckUtils.checkVersionUpdate(activity, check("{\"version\":\"1.0.0\",\"forceVersion\":\"0.9\",\"serverTime\":1}"), () -> next.add("on"));

@@ -20,7 +20,6 @@ import com.velvitra.solitaire.ui.activity.WebViewActivity;
 import com.velvitra.solitaire.utils.ActivityJumpUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -41,7 +40,7 @@ public class WebViewTest extends AppTest {
         Bundle data = new Bundle();
         data.putString("url", url);
         Intent intent = new Intent(BaseApplication.getContext(), WebViewActivity.class).putExtra(ActivityJumpUtils.DATA, data);
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        return start(WebViewActivity.class, intent).get();
     }
 
     private static ShadowWebView web(WebViewActivity activity) {
@@ -81,7 +80,7 @@ public class WebViewTest extends AppTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowSensors.addSensor(accelerometer);
         answer("/account/userInfo", "{\"uid\":10001,\"coin\":321,\"money\":4,\"strength\":2}");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start(MainActivity.class, null);
         WebViewActivity activity = open(server.url("/files/page.html").toString());
 
         activity.HoldBalance("");
