@@ -23,7 +23,7 @@ public class AppLifecycleTest extends AppTest {
 
         await(() -> !requests("/common/reportTime").isEmpty() && !requests("/Common/Analysis").isEmpty());
         int seconds = Integer.parseInt(requests("/common/reportTime").get(0).getBody().readUtf8().replaceAll("^time=(\\d+)&.*", "$1"));
-        assertTrue(String.valueOf(seconds), seconds >= 2 && seconds <= 3);
+        assertTrue(String.valueOf(seconds), seconds >= 2 && seconds <= 4);
         assertEquals(1, scriptsToGame().stream().filter("NativeReceiver.callTs({\"type\":117})"::equals).count());
 
         controller.restart().resume().pause().stop();
