@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.google.gson.reflect.TypeToken;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
-import com.velvitra.solitaire.model.AdAlertViewModel;
 import com.velvitra.solitaire.utils.VideoCacheManager;
 
 import org.junit.Test;
@@ -65,11 +63,12 @@ public class VideoCacheTest extends AppTest {
         File recent = video("http://ads/recent.mp4", 10, now - 60_000, 10);
         File stale = video("http://ads/stale.mp4", 10, now - 13 * 3_600_000L, 10);
         File broken = video("http://ads/broken.mp4", 5, now - 13 * 3_600_000L, 10);
-        BannerManager.getInstance(BaseApplication.getContext()).setVideoAdList(BaseApplication.getGson().fromJson(
-                "[{\"id\":2,\"type\":3,\"adUrl\":\"http://ads/current.mp4\"},{\"id\":3,\"type\":3,\"adUrl\":\"http://ads/broken.mp4\"}]",
-                new TypeToken<List<AdAlertViewModel.DataBean>>() {}.getType()));
+        answer("/advert2", "[{\"id\":2,\"type\":3,\"adUrl\":\"http://ads/current.mp4\"},"
+                + "{\"id\":3,\"type\":3,\"adUrl\":\"http://ads/broken.mp4\"}]");
 
-        VideoCacheManager.checkExpiredFile(BaseApplication.getContext());
+        // The ad lists arrive when the manager starts, then the cache is checked against them.
+        BannerManager.getInstance(BaseApplication.getContext());
+        await(() -> !unused.exists());
 
         assertTrue("a video of a current ad stays", current.exists());
         assertFalse("an unused video never shown goes", unused.exists());
