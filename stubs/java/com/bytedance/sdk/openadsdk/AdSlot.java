@@ -4,17 +4,9 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private final String mCodeId;
-
-    private AdSlot(String codeId) {
-        mCodeId = codeId;
-    }
 
     public static class Builder {
-        private String mCodeId;
-
         public Builder setCodeId(String codeId) {
-            mCodeId = codeId;
             return this;
         }
 
@@ -27,7 +19,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(mCodeId);
+            return new AdSlot();
         }
     }
 }

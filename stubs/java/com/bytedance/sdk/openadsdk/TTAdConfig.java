@@ -4,17 +4,9 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private final String mAppId;
-
-    private TTAdConfig(String appId) {
-        mAppId = appId;
-    }
 
     public static class Builder {
-        private String mAppId;
-
         public Builder appId(String appId) {
-            mAppId = appId;
             return this;
         }
 
@@ -27,7 +19,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(mAppId);
+            return new TTAdConfig();
         }
     }
 }
