@@ -63,6 +63,10 @@ public class HomePopupTest extends AppTest {
         await(() -> !requests("/Advert/Track").isEmpty());
         String body = requests("/Advert/Track").get(0).getBody().readUtf8();
         assertTrue(body, body.matches("info=6%3A0%3A\\d+&.*"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_banner_close).performClick();
+        MainActivity.CallNative("{\"type\":102}");
+        await(() -> bannerDialogs() == 1);
     }
 
     @Test

@@ -241,12 +241,12 @@ public class MainActivity extends BaseActivity {
                         getConfigParams();
                         break;
                     case EVENT_NATIVE_LOAD_HOME:
-                        // Replacing the callback drops the one set in showStartDialog. After this
-                        // dismissal, mStartDialog is not set back to null.
+                        // Replaces the callback set in showStartDialog, so it clears mStartDialog too.
                         if (mStartDialog != null && !mStartDialog.isHidden()) {
                             mStartDialog.setDialogCallback(new DialogCallback() {
                                 @Override
                                 public void onDismiss() {
+                                    mStartDialog = null;
                                     initAd();
                                 }
                             });
