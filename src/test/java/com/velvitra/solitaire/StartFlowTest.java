@@ -1,12 +1,14 @@
 package com.velvitra.solitaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvitra.solitaire.base.BaseApplication;
@@ -63,6 +65,17 @@ public class StartFlowTest extends AppTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         await(() -> startDialogClosed(activity));
+    }
+
+    @Test
+    public void aLaterLaunchWaitsForTheVersionAnswerAndAForcedUpdateKeepsTheStartDialog() {
+        BaseApplication.getSpUtil().putBoolean("PROTOCOL_DIALOG", false);
+        answer("/common/versionCheck", "{\"version\":\"1.2.0\",\"forceVersion\":\"1.2.0\",\"title\":\"New\",\"url\":\"u\"}");
+        MainActivity activity = start(MainActivity.class, new Intent(BaseApplication.getContext(), MainActivity.class)).get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).getVisibility());
+        idleFor(3000);
+        assertFalse(startDialogClosed(activity));
     }
 
     @Test

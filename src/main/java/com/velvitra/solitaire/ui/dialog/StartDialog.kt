@@ -69,8 +69,15 @@ class StartDialog(val mIntent : Intent) : BaseFragmentDialog<DialogStartBinding>
         tryDismiss()
         mBannerManager = BannerManager.getInstance(mContext)
         mBindingView.includeVersionUpdate.updateVersionLayout.visibility = View.GONE
-        // Started once this dialog is on screen, so the consent and update dialogs show above it.
-        mBindingView.root.post { initVersionUpdate() }
+        // Polls for the version answer as StartActivity does, giving up after about 2.2 s. The first
+        // tick comes once this dialog is on screen, so the consent and update dialogs show above it.
+        checkVersionOutSubscriber = Observable.interval(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle<Long>()).subscribe { time ->
+                if (VersionCheckModel.getVersionCheck() != null || time > 20) {
+                    checkVersionOutSubscriber.dispose()
+                    initVersionUpdate()
+                }
+            }
     }
 
     /**
