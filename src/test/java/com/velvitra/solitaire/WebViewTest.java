@@ -1,6 +1,7 @@
 package com.velvitra.solitaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.velvitra.login.UserInfoModel;
 import com.velvitra.solitaire.base.BaseApplication;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
@@ -65,11 +71,33 @@ public class WebViewTest extends AppTest {
         assertEquals("en-US", headers.get("accept-language"));
         assertEquals("abc", headers.get("session-id"));
 
+        WebView webView = activity.findViewById(R.id.web_view);
         View loading = activity.findViewById(R.id.include_progress_loading);
+        View error = activity.findViewById(R.id.include_error_layout_error);
         assertEquals(View.VISIBLE, loading.getVisibility());
-        web(activity).getWebViewClient().onPageFinished(activity.findViewById(R.id.web_view), page);
+        web(activity).getWebViewClient().onPageFinished(webView, page);
         assertEquals(View.GONE, loading.getVisibility());
+        assertFalse(error.isShown());
+
+        WebResourceRequest mainFrame = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(page) : true);
+        web(activity).getWebViewClient().onReceivedError(webView, mainFrame, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        assertTrue(error.isShown());
+        assertEquals(View.GONE, loading.getVisibility());
+        webView.loadUrl("about:blank");
         activity.findViewById(R.id.include_error_layout).performClick();
+        assertEquals("/files/page.html", HttpUrl.parse(web(activity).getLastLoadedUrl()).encodedPath());
+        assertFalse(error.isShown());
         assertEquals(View.VISIBLE, loading.getVisibility());
     }
 

@@ -129,6 +129,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 mStateBinding.includeProgressLoading.setVisibility(View.GONE);
+                mStateBinding.includeErrorLayoutError.setVisibility(View.VISIBLE);
             }
 
             @Override
