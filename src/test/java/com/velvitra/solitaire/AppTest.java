@@ -148,10 +148,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper and lets background work go on until the condition holds (5 s at most).
+     * Runs the main looper and lets background work go on until the condition holds (5 s at most, or the given seconds).
      */
     protected static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + 5_000_000_000L;
+        await(5, condition);
+    }
+
+    protected static void await(int seconds, BooleanSupplier condition) {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

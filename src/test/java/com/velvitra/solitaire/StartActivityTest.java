@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +17,19 @@ import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
 import com.velvitra.solitaire.ui.activity.StartActivity;
 import com.velvitra.solitaire.ui.dialog.ProtocolDialog;
+import com.velvitra.solitaire.ui.dialog.TipsDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Job 10: the stand-alone start screen: version polling, consent, startup banner, restricted area
- * and the network error prompt.
+ * and, with the server down, the location and network prompts.
  */
 public class StartActivityTest extends AppTest {
 
@@ -57,18 +66,28 @@ public class StartActivityTest extends AppTest {
     }
 
     @Test
-    public void theNetworkErrorPromptOpensSettingsOrRetriesThroughTheLocationCheck() {
-        StartActivity activity = launch(StartActivity.class);
-        activity.showError(true, "");
-        assertEquals(BaseApplication.getContext().getString(R.string.network_error_setting_tips),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    public void withTheServerDownTheLocationAndNetworkPromptsTryAgainUntilTheStartGoesOn() {
+        answer("/common/versionCheck", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        ActivityController<StartActivity> controller = start(StartActivity.class, null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        assertEquals(tipsTitle(), BaseApplication.getContext().getString(R.string.open_location_permission_tips));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
 
-        activity.showError(true, "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        controller.pause().stop().restart().start().resume();
+        await(8, () -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(tipsTitle(), BaseApplication.getContext().getString(R.string.network_error_setting_tips));
+
+        answer("/common/versionCheck", "{\"version\":\"1.0.0\",\"forceVersion\":\"1.0.0\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        assertEquals("no location permission: the location prompt",
-                BaseApplication.getContext().getString(R.string.open_location_permission_tips),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        await(8, () -> ShadowDialog.getLatestDialog() instanceof ProtocolDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(controller.get()::isFinishing);
+    }
+
+    private static String tipsTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString();
     }
 }

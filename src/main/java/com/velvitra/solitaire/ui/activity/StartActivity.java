@@ -111,20 +111,30 @@ public class StartActivity extends FullScreenAdActivity {
                             return;
                         } else if (time > 20) {
                             // Ticks are numbered from 0, so this branch first runs on the 22nd
-                            // tick, about 2.2 s in. initVersionUpdate then runs with whatever is
-                            // cached, even null, and the subscription is disposed so it runs only
-                            // once.
+                            // tick, about 2.2 s in. With still no answer, the location lookup
+                            // requests the check itself, and the subscription is disposed so this
+                            // runs only once.
                             if (checkVersionOutSubscriber != null) {
                                 checkVersionOutSubscriber.dispose();
                                 checkVersionOutSubscriber = null;
                             }
-                            initVersionUpdate();
+                            getAddress();
                         }
                         versionCheckBean = VersionCheckModel.getVersionCheck();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the settings a prompt opened: try again.
+        if (mGoLocationSettingBack) {
+            mGoLocationSettingBack = false;
+            getAddress();
+        }
     }
 
     /**
