@@ -148,7 +148,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper and lets background work go on until the condition holds (5 s at most, or the given seconds).
+     * Runs the main looper and lets background work go on until the condition holds (5 s at most,
+     * or the given seconds).
      */
     protected static void await(BooleanSupplier condition) {
         await(5, condition);

@@ -70,7 +70,7 @@ public class StartActivityTest extends AppTest {
         answer("/common/versionCheck", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         ActivityController<StartActivity> controller = start(StartActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
-        assertEquals(tipsTitle(), BaseApplication.getContext().getString(R.string.open_location_permission_tips));
+        assertEquals(BaseApplication.getContext().getString(R.string.open_location_permission_tips), tipsTitle());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
 
@@ -78,7 +78,7 @@ public class StartActivityTest extends AppTest {
         shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         controller.pause().stop().restart().start().resume();
         await(8, () -> ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(tipsTitle(), BaseApplication.getContext().getString(R.string.network_error_setting_tips));
+        assertEquals(BaseApplication.getContext().getString(R.string.network_error_setting_tips), tipsTitle());
 
         answer("/common/versionCheck", "{\"version\":\"1.0.0\",\"forceVersion\":\"1.0.0\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
