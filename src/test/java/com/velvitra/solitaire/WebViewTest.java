@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,6 +26,7 @@ import com.velvitra.solitaire.ui.activity.WebViewActivity;
 import com.velvitra.solitaire.utils.ActivityJumpUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -42,11 +44,15 @@ import okhttp3.HttpUrl;
  */
 public class WebViewTest extends AppTest {
 
-    private WebViewActivity open(String url) {
+    private ActivityController<WebViewActivity> show(String url) {
         Bundle data = new Bundle();
         data.putString("url", url);
         Intent intent = new Intent(BaseApplication.getContext(), WebViewActivity.class).putExtra(ActivityJumpUtils.DATA, data);
-        return start(WebViewActivity.class, intent).get();
+        return start(WebViewActivity.class, intent);
+    }
+
+    private WebViewActivity open(String url) {
+        return show(url).get();
     }
 
     private static ShadowWebView web(WebViewActivity activity) {
@@ -102,6 +108,21 @@ public class WebViewTest extends AppTest {
     }
 
     @Test
+    public void linksToOtherSitesOpenOutsideTheBridgedPage() {
+        String page = server.url("/files/page.html").toString();
+        WebViewActivity activity = open(page);
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = web(activity).getWebViewClient();
+
+        assertFalse("a link on the same site stays", client.shouldOverrideUrlLoading(webView, server.url("/files/next.html").toString()));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/news"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/news", browser.getDataString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void theBridgeRefreshesTheBalanceInGameAndPageAndForwardsAShake() {
         SensorManager sensors = (SensorManager) BaseApplication.getContext().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
@@ -109,7 +130,8 @@ public class WebViewTest extends AppTest {
         shadowSensors.addSensor(accelerometer);
         answer("/account/userInfo", "{\"uid\":10001,\"coin\":321,\"money\":4,\"strength\":2}");
         start(MainActivity.class, null);
-        WebViewActivity activity = open(server.url("/files/page.html").toString());
+        ActivityController<WebViewActivity> controller = show(server.url("/files/page.html").toString());
+        WebViewActivity activity = controller.get();
 
         activity.HoldBalance("");
         await(() -> String.valueOf(web(activity).getLastEvaluatedJavascript()).contains("\"coin\":321"));
@@ -122,5 +144,7 @@ public class WebViewTest extends AppTest {
 
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 9.8f, 40}).build());
         assertEquals("javascript:gowebShake('')", web(activity).getLastEvaluatedJavascript());
+        controller.pause().stop().destroy();
+        assertTrue("the shake listener goes with the page", shadowSensors.getListeners().isEmpty());
     }
 }

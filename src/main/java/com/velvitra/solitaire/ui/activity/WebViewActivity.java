@@ -165,6 +165,16 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 其他站点的页面不在带 goApp 接口的 WebView 中打开，交给系统浏览器
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && !host.equals(Uri.parse(mUrl).getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        return true;
+                    }
                     return super.shouldOverrideUrlLoading(webView, url);
                 }
             }
@@ -194,11 +204,12 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
     }
 
     private long mLastShakeTime;
+    private SensorEventListener mShakeListener;
 
     public void sensor() {
         try {
             SensorManager mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-            mSensorManager.registerListener(new SensorEventListener() {
+            mShakeListener = new SensorEventListener() {
                 public void onSensorChanged(SensorEvent event) {
                     float[] values = event.values;
                     float x = values[0]; // x轴方向的重力加速度，向右为正
@@ -225,7 +236,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
 
                 public void onAccuracyChanged(Sensor sensor, int accuracy) {
                 }
-            }, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
+            };
+            mSensorManager.registerListener(mShakeListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,11 +512,11 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
         mBindingView.webView.getSettings().setBuiltInZoomControls(true);
         mBindingView.webView.getSettings().setDisplayZoomControls(false);
         mBindingView.webView.setWebChromeClient(new WebChromeClient());
-        mBindingView.webView.getSettings().setAllowFileAccessFromFileURLs(true);
-        mBindingView.webView.getSettings().setAllowFileAccess(true);
+        mBindingView.webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        mBindingView.webView.getSettings().setAllowFileAccess(false);
         mBindingView.webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBindingView.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mBindingView.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -580,7 +592,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
 
     @Override
     protected void onDestroy() {
-
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mShakeListener);
         if (mBindingView.webView != null) {
             mBindingView.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mBindingView.webView.clearHistory();
@@ -669,7 +681,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
                 JSONObject jsonObject = new JSONObject(data);
                 String callback = jsonObject.optString("success");
                 JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("isFill", mVideoManager.isFill());
+                jsonObject1.put("isFill", mVideoManager != null && mVideoManager.isFill());
                 String func = String.format("javascript:%s('%s')", callback, jsonObject1.toString());
                 sendMessageToJs(func);
             } catch (Exception e) {
