@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.velvitra.login.LoginActivity;
 import com.velvitra.solitaire.base.BaseApplication;
 import com.velvitra.solitaire.impl.BaseHttpCallBack;
@@ -81,6 +82,13 @@ public class VersionCheckTest extends AppTest {
         await(() -> !results.isEmpty());
         assertEquals(List.of("910 restricted"), results);
         assertNull(readCache());
+
+        // The forced check a 505 brings treats a non-200 answer the same way.
+        check("{\"version\":\"1.0.0\",\"serverTime\":1}");
+        launch(LoginActivity.class);
+        answer("/common/versionCheck", new MockResponse().setBody("{\"code\":500,\"message\":\"busy\",\"data\":null}"));
+        LiveEventBus.get("FORCIBLY_UPDATE_VERSION").post("");
+        await(() -> readCache() == null);
     }
 
     private static VersionCheckModel readCache() {

@@ -62,6 +62,11 @@ public class VersionCheckModel extends BaseModel<VersionCheckModel.DataBean> {
 
                     @Override
                     public void onComplete(BaseModel baseBean) {
+                        // As in updateVersionCheck, a non-200 body is handled as a failure.
+                        if (baseBean.getCode() != 200) {
+                            onException(baseBean.getCode(), baseBean.getMessage());
+                            return;
+                        }
                         mVersionCheckBean = (VersionCheckModel) baseBean;
                         // Server time is in seconds. The 1000L keeps the product in long, since
                         // 1,700,000,000 s times 1000 would overflow int.
