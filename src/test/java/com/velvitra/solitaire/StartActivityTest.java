@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -75,13 +76,16 @@ public class StartActivityTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager location = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         controller.pause().stop().restart().start().resume();
         await(8, () -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals(BaseApplication.getContext().getString(R.string.network_error_setting_tips), tipsTitle());
 
         answer("/common/versionCheck", "{\"version\":\"1.0.0\",\"forceVersion\":\"1.0.0\"}");
+        int listeners = location.getRequestLocationUpdateListeners().size();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals("the retry's location listeners replace the earlier ones", listeners, location.getRequestLocationUpdateListeners().size());
         await(8, () -> ShadowDialog.getLatestDialog() instanceof ProtocolDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         await(controller.get()::isFinishing);

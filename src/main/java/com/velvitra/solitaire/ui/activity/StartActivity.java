@@ -190,7 +190,8 @@ public class StartActivity extends FullScreenAdActivity {
      * layout or finishing this activity.
      */
     private void jumpMainDelay(int delayTime) {
-        Observable.timer(delayTime, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        Observable.timer(delayTime, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             mBannerManager.initStartupBanner(() -> {
                 // The banner is shown only outside audit, with showtime > 0, with now inside
                 // [startTime, endTime) in seconds, and when there is an image, video, picture URL
@@ -376,6 +377,13 @@ public class StartActivity extends FullScreenAdActivity {
      */
     private void getAddressToListener(LocationManager mLocationManager, Context mContext) {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {} else {
+            // A retry replaces the listeners of the earlier attempt, so those are removed first.
+            if (mLocationGpsListener != null) {
+                mLocationManager.removeUpdates(mLocationGpsListener);
+            }
+            if (mLocationNeworkListener != null) {
+                mLocationManager.removeUpdates(mLocationNeworkListener);
+            }
             // 监听state
             mLocationGpsListener = new LocationListener() {
 
