@@ -50,14 +50,12 @@ public class ActivityJumpUtils {
                 if(!StringUtils.isEmpty(data)){
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        // This is a substring test on the raw text, so "url" appearing only inside
-                        // a value still passes. getString then throws, and the keys after it are
-                        // skipped.
-                        if (data.contains("url"))
+                        // Each key is read only when the object has it.
+                        if (jsonObject.has("url"))
                             bundle.putString("url", jsonObject.getString("url"));
-                        if (data.contains(WebViewActivity.ACTION_FULL_SCREEN))
+                        if (jsonObject.has(WebViewActivity.ACTION_FULL_SCREEN))
                             bundle.putInt(WebViewActivity.ACTION_FULL_SCREEN, jsonObject.getInt(WebViewActivity.ACTION_FULL_SCREEN));
-                        if (data.contains(WebViewActivity.ACTION_LANDS_SCAPE))
+                        if (jsonObject.has(WebViewActivity.ACTION_LANDS_SCAPE))
                             bundle.putInt(WebViewActivity.ACTION_LANDS_SCAPE, jsonObject.getInt(WebViewActivity.ACTION_LANDS_SCAPE));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -71,7 +69,7 @@ public class ActivityJumpUtils {
                 if(!StringUtils.isEmpty(data)){
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        if (data.contains("url"))
+                        if (jsonObject.has("url"))
                             url = jsonObject.getString("url");
                     } catch (JSONException e) {
                         e.printStackTrace();

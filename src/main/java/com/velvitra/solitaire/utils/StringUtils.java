@@ -68,7 +68,7 @@ public class StringUtils {
      */
     public static int compareVersion(String preVersion, String currVersion) {
 
-        if (preVersion.equals(currVersion))
+        if (preVersion != null && preVersion.equals(currVersion))
             return 0;
 
         if (isEmpty(preVersion))

@@ -40,6 +40,8 @@ import com.velvitra.solitaire.utils.VideoCacheManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
+
 import layaair.game.browser.ConchJNI;
 
 import org.json.JSONArray;
@@ -295,14 +297,18 @@ public class MainActivity extends BaseActivity {
                             AdAlertViewModel.DataBean dataBean = BaseApplication.getGson().fromJson(jsonArray.getJSONObject(i).toString(), AdAlertViewModel.DataBean.class);
                             // Type 3 entries have their video preloaded from adUrl, and type 14
                             // entries initialise the Pangle SDK. Every entry, of any type, is
-                            // appended to the shared list. Nothing here clears that list, so a
-                            // repeated init adds the entries again.
+                            // appended to the shared list, in place of an entry with the same id,
+                            // so a repeated init adds no duplicates.
                             if(dataBean.getType() == 3){
                                 VideoCacheManager.playVideoCache(dataBean.getAdUrl(), null);
                             }else if(dataBean.getType() == 14){
                                 RewardVideoManager.initPangleAd();
                             }
-                            BannerManager.getInstance(this).getVideoAdList().add(dataBean);
+                            List<AdAlertViewModel.DataBean> videoAdList = BannerManager.getInstance(this).getVideoAdList();
+                            for (int j = videoAdList.size() - 1; j >= 0; j--) {
+                                if (videoAdList.get(j).getId() == dataBean.getId()) videoAdList.remove(j);
+                            }
+                            videoAdList.add(dataBean);
                         }
                         // Created after the list is filled. It replaces any earlier manager
                         // without destroying it.
@@ -539,9 +545,10 @@ public class MainActivity extends BaseActivity {
         try {
             if (isLoad){
                 if(mVideoManager != null){
-                    // The video manager is static; it is destroyed here but the field is not
-                    // cleared.
+                    // The video manager is static; the field is cleared so it keeps no destroyed
+                    // activity, and a fill or show request waits for the next reward advert init.
                     mVideoManager.destroy();
+                    mVideoManager = null;
                 }
                 mPlugin.game_plugin_onDestory();
             }

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velvitra.solitaire.databinding.DialogScreenShotShareBinding;
 import com.velvitra.solitaire.utils.StringUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +76,7 @@ public class ScreenShotShareActivity extends BaseActivity<DialogScreenShotShareB
         // after 10 once the image is ready. After tick 80 (about 8s) the activity gives up.
         // Because the first load starts at tick 20, the share cannot happen earlier than that.
         mSubscriber = Observable.interval(0, 100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(aLong -> {
                     if (mLoadPicFinish && aLong > 10 && !isFinishing()) {
                         mBindingView.layoutHideMain.post(() -> {
                             shareView(mContext, mBindingView.layoutHideMain, true);
