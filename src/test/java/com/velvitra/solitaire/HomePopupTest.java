@@ -72,7 +72,7 @@ public class HomePopupTest extends AppTest {
     @Test
     public void popupsSkipTriggersAdsInsideTheirIntervalAndAdsShownEnoughToday() {
         DBUtils db = new DBUtils(activity);
-        int today = Calendar.getInstance().get(Calendar.DATE);
+        int today = day(Calendar.getInstance());
         long now = BaseApplication.getCurrentTimeSecond();
         db.insertAdShowNum(1, "u", 1, today, now - 30);
         db.insertAdShowNum(3, "u", 2, today, now - 3600);
@@ -88,6 +88,26 @@ public class HomePopupTest extends AppTest {
         assertEquals(1, db.queryAdShowNum(1)[0]);
         assertEquals(0, db.queryAdShowNum(2)[0]);
         assertEquals(2, db.queryAdShowNum(3)[0]);
+    }
+
+    private static int day(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    @Test
+    public void anAdShownUpToItsDailyCountAMonthAgoShowsItsFullCountToday() {
+        DBUtils db = new DBUtils(activity);
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        db.insertAdShowNum(9, "u", 2, day(monthAgo), BaseApplication.getCurrentTimeSecond() - 31 * 86400);
+        List<AdAlertViewModel.DataBean> ads = List.of(ad("{\"id\":9,\"type\":1,\"showNum\":2}"));
+
+        PopupAdUtil.showPopupAd(activity, ads, -1);
+        PopupAdUtil.showPopupAd(activity, ads, -1);
+        PopupAdUtil.showPopupAd(activity, ads, -1);
+
+        assertEquals(2, bannerDialogs());
+        assertEquals(2, db.queryAdShowNum(9)[0]);
     }
 
     @Test

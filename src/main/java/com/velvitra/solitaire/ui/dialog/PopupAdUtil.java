@@ -28,7 +28,9 @@ public class PopupAdUtil {
             AdAlertViewModel.DataBean adInfo = data.get(nextIndex);
             // The array is read back in the order insertAdShowNum stores it: count, day, time.
             int[] showNums = dbUtils.queryAdShowNum(adInfo.getId());
-            int day = Calendar.getInstance().get(Calendar.DATE);
+            // The day is kept as year * 1000 + day of the year, so no two dates share one.
+            Calendar calendar = Calendar.getInstance();
+            int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
             int showDay = showNums[1];
             long time = showNums[2];
             // The ad is skipped while still inside its interval since the last showing. An
@@ -38,7 +40,8 @@ public class PopupAdUtil {
             } else if (adInfo.getType() == 4) {
                 showPopupAd(activity, data, nextIndex);
             } else if (showDay == 0 || showDay != day || showNums[0] < adInfo.getShowNum()) {
-                dbUtils.insertAdShowNum(adInfo.getId(), adInfo.getAdUrl(), showNums[0] + 1, day, BaseApplication.getCurrentTimeSecond());
+                // On a new day the count starts again from this showing.
+                dbUtils.insertAdShowNum(adInfo.getId(), adInfo.getAdUrl(), (showDay == day ? showNums[0] : 0) + 1, day, BaseApplication.getCurrentTimeSecond());
                 BannerDialog dialog = new BannerDialog(activity, adInfo);
                 dialog.show();
                 // The next ad is chained to this dialog's dismissal. Skipped ads recurse
@@ -69,7 +72,9 @@ public class PopupAdUtil {
             // 保存
             BaseApplication.getSpUtil().putInt(POPUP_AD_INDEX, index);
             int[] showNums = dbUtils.queryAdShowNum(adInfo.getId());
-            int day = Calendar.getInstance().get(Calendar.DATE);
+            // The day is kept as year * 1000 + day of the year, so no two dates share one.
+            Calendar calendar = Calendar.getInstance();
+            int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
             int showDay = showNums[1];
             long time = showNums[2];
             if (adInfo.getInterval() != 0 && time != 0 && BaseApplication.getCurrentTimeSecond() - time <= adInfo.getInterval()) {
@@ -77,7 +82,7 @@ public class PopupAdUtil {
             } else if (adInfo.getType() == 4) {
                 showHomePopupAd(activity, data);
             } else if (adInfo.getShowNum() == 0 || showDay == 0 || showDay != day || showNums[0] < adInfo.getShowNum()) {
-                dbUtils.insertAdShowNum(adInfo.getId(), adInfo.getAdUrl(), 1 + showNums[0], day, BaseApplication.getCurrentTimeSecond());
+                dbUtils.insertAdShowNum(adInfo.getId(), adInfo.getAdUrl(), 1 + (showDay == day ? showNums[0] : 0), day, BaseApplication.getCurrentTimeSecond());
                 BannerDialog dialog = new BannerDialog(activity, adInfo);
                 dialog.show();
                 dialog.setOnDismissListener(dialogInterface -> showHomePopupAd(activity, data));
