@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.VideoView;
+
 import com.google.gson.reflect.TypeToken;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
@@ -16,6 +18,7 @@ import com.vungle.warren.Vungle;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import java.util.List;
  * Job 4: the reward video manager plays the first playable ad of the list and reports the result.
  */
 public class RewardVideoTest extends AppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final StringBuilder results = new StringBuilder();
     private final RewardVideoManager.RewardVideoCallback callback = new RewardVideoManager.RewardVideoCallback() {
@@ -52,7 +56,8 @@ public class RewardVideoTest extends AppTest {
 
     @Before
     public void launch() {
-        activity = launch(MainActivity.class);
+        controller = start(MainActivity.class, null);
+        activity = controller.get();
     }
 
     private RewardVideoManager manager(String ads) {
@@ -77,6 +82,13 @@ public class RewardVideoTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BannerDialog);
         assertSame(ShadowDialog.getLatestDialog(), activity.getRewardVideoDialog());
         assertEquals("", results.toString());
+
+        VideoView video = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_banner_video);
+        video.seekTo(3000);
+        controller.pause();
+        Thread.sleep(50);
+        controller.resume();
+        assertEquals("playback goes on where the pause left it", 3000, video.getCurrentPosition());
     }
 
     @Test

@@ -283,16 +283,14 @@ public class BannerDialog extends Dialog {
 
     private FullScreenView mFullScreenView;
     private int mCurrentPosition;
-    private long mStopTime;
     private boolean mIsFirst = true;
     private boolean isMute = true;
 
     /**
      * The host must call this and onPause. On the first resume nothing has been paused, so
-     * playback restarts from 0 and the sum is not used.
+     * playback restarts from 0; later it goes on from the position onPause saved.
      */
     public void onResume() {
-        mCurrentPosition += new Long(System.currentTimeMillis() - mStopTime).intValue();
         if (mFullScreenView != null) {
             if (mIsFirst) {
                 mFullScreenView.seekTo(0);
@@ -303,13 +301,12 @@ public class BannerDialog extends Dialog {
     }
 
     /**
-     * Saves the playback position and the pause time so that onResume can seek.
+     * Saves the playback position so that onResume can seek back to it.
      */
     public void onPause() {
         mIsFirst = false;
         if (mFullScreenView != null) {
             mCurrentPosition = mFullScreenView.getCurrentPosition();
-            mStopTime = System.currentTimeMillis();
             mFullScreenView.pause();
         }
     }
