@@ -38,6 +38,9 @@ public class VideoCacheTest extends AppTest {
         assertEquals(VideoCacheManager.getBannerVideoUrl(BaseApplication.getContext(), url), file.getPath());
         assertEquals(3000, file.length());
         assertTrue(VideoCacheManager.isVideoEnable(url));
+        VideoCacheManager.playVideoCache(url, cached::add);
+        await(() -> cached.size() == 2);
+        assertEquals("an already complete video is reported at once", 3000, file.length());
         try (RandomAccessFile cut = new RandomAccessFile(file, "rw")) {
             cut.setLength(100);
         }

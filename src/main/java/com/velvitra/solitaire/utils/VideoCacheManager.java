@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,7 @@ public class VideoCacheManager {
             String video_height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String video_width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            retriever.release();
 
             // Screen size is the default when the metadata lacks a dimension.
             int vWidth = sceenSize[0];
@@ -238,14 +240,13 @@ public class VideoCacheManager {
                             long lastFileSize = file.length();
                             // A partial file of another length is recreated empty, so the append
                             // below always starts from byte zero. A file already at full length
-                            // skips the download, and the stream then neither completes nor
-                            // errors, so the callback is not called.
+                            // skips the download and completes at once.
                             if(lastFileSize != total && lastFileSize > 0){
                                 file.delete();
                                 file.createNewFile();
                             }
 
-                            // An unknown length (-1) writes nothing and completes nothing.
+                            // An unknown length (-1) writes nothing and ends in an error.
                             if (total != -1 && lastFileSize != total) {
                                 try {
                                     is = body.byteStream();
@@ -267,6 +268,13 @@ public class VideoCacheManager {
                                 } finally {
                                     if (is != null) is.close();
                                     if (fos != null) fos.close();
+                                }
+                            } else {
+                                body.close();
+                                if (total == -1) {
+                                    emitter.onError(new IOException("unknown content length"));
+                                } else {
+                                    emitter.onComplete();
                                 }
                             }
                         } catch (Exception e) {
