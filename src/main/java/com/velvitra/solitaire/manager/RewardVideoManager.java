@@ -156,8 +156,8 @@ public class RewardVideoManager {
 
     /**
      * Unity results arrive through the single static callback in UnityAdsManager, so the instance
-     * that called this last receives them. A completion grants the reward and restores the volume;
-     * a skip only reports onClickCloseAd.
+     * that called this last receives them. A completion grants the reward, a skip reports
+     * onClickCloseAd, and both restore the volume.
      */
     private void initUnityAd() {
         UnityAdsManager.setAdsCallback(new AdsCallback() {
@@ -175,6 +175,9 @@ public class RewardVideoManager {
             public void onAdsSkipped() {
                 if (mRewardVideoCallback != null) {
                     mRewardVideoCallback.onClickCloseAd();
+                }
+                if (mAudioManager != null) {
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
                 }
             }
         });
@@ -559,7 +562,7 @@ public class RewardVideoManager {
                 Log.i(TAG, "vungle onAdEnd = " + id + " , completed = " + completed);
                 if (completed) {
                     // A second completed end within 1000 ms of the previous one is ignored, so one
-                    // showing grants one reward. An end that is not completed calls no callback.
+                    // showing grants one reward. An end that is not completed is a close.
                     if (mLastFinishTime == 0 || (System.currentTimeMillis() - mLastFinishTime) > 1000) {
                         mLastFinishTime = System.currentTimeMillis();
 
@@ -570,6 +573,13 @@ public class RewardVideoManager {
                             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
                         }
                         initVungleAd(adIdentifier);
+                    }
+                } else {
+                    if (mRewardVideoCallback != null) {
+                        mRewardVideoCallback.onClickCloseAd();
+                    }
+                    if (mAudioManager != null) {
+                        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
                     }
                 }
             }
@@ -592,6 +602,12 @@ public class RewardVideoManager {
             @Override
             public void onError(String id, VungleException exception) {
                 Log.i(TAG, "vungle onError = " + exception.getLocalizedMessage());
+                if (mRewardVideoCallback != null) {
+                    mRewardVideoCallback.onNoResourceCallback();
+                }
+                if (mAudioManager != null) {
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
+                }
             }
 
             @Override
