@@ -72,11 +72,11 @@ public class BannerManager {
     }
 
     /**
-     * Every call replaces the static context, even when the instance already exists. Later Glide
-     * loads use the latest one.
+     * Keeps the application context of the caller's, so no activity is held and later Glide loads
+     * never use a destroyed one.
      */
     public static BannerManager getInstance(Context requestContext) {
-        mContext = requestContext;
+        mContext = requestContext.getApplicationContext();
         if (bannerManager == null) {
             synchronized (BannerManager.class) {
                 if (bannerManager == null) {

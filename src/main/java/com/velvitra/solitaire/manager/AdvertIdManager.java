@@ -9,7 +9,7 @@ import com.velvitra.solitaire.utils.MD5Utils;
 
 public class AdvertIdManager {
     private static AdvertIdManager mInstance;
-    private String mAdvertId = "";
+    private volatile String mAdvertId = "";
 
     public static AdvertIdManager getInstance() {
         if (mInstance == null) {

@@ -34,8 +34,8 @@ public class AnalysisManager {
     }
 
     /**
-     * Queued entries stay until the upload callback clears them; clear() also drops entries added
-     * while the request was in flight.
+     * Queued entries stay until the upload callback removes the ones it sent; entries added while
+     * the request was in flight stay for the next upload.
      */
     private List<String> mAnalysisList = new ArrayList<>();
     private List<String> mAdAnalysisList = new ArrayList<>();
@@ -44,9 +44,10 @@ public class AnalysisManager {
         if (mAnalysisList.isEmpty()) {
             return;
         }
+        List<String> sent = new ArrayList<>(mAnalysisList);
         // Entries are joined with "|", e.g. ["a:5", "b:9"] becomes "a:5|b:9".
         String logs = "";
-        for (String item : mAnalysisList) {
+        for (String item : sent) {
             if (StringUtils.isEmpty(logs)) {
                 logs = String.format("%s", item);
             } else {
@@ -57,15 +58,18 @@ public class AnalysisManager {
                 .uploadAnalysis(logs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber(model -> mAnalysisList.clear()));
+                .subscribe(new BaseSubscriber(model -> {
+                    for (String item : sent) mAnalysisList.remove(item);
+                }));
     }
 
     public void uploadAdAnalysis() {
         if (mAdAnalysisList.isEmpty()) {
             return;
         }
+        List<String> sent = new ArrayList<>(mAdAnalysisList);
         String logs = "";
-        for (String item : mAdAnalysisList) {
+        for (String item : sent) {
             if (StringUtils.isEmpty(logs)) {
                 logs = String.format("%s", item);
             } else {
@@ -76,7 +80,9 @@ public class AnalysisManager {
                 .uploadAdAnalysis(logs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber(model -> mAdAnalysisList.clear()));
+                .subscribe(new BaseSubscriber(model -> {
+                    for (String item : sent) mAdAnalysisList.remove(item);
+                }));
     }
 
     public void addAnalysis(String event) {
