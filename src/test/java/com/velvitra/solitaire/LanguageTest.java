@@ -39,4 +39,14 @@ public class LanguageTest extends AppTest {
         assertEquals("es", LanguageType.getSaveLanguage(app));
         assertTrue(LanguageType.getLanguageList(app).get(0).isSelector());
     }
+
+    @Test
+    public void theSavedLanguageAppliesEvenBeforeTheAppSettingsExist() throws Exception {
+        Context base = BaseApplication.getContext();
+        BaseApplication.getSpUtil().putString(LanguageType.LANGUAGE_SAVE_KEY, "vi-VN");
+        setStatic(BaseApplication.class, "spUtil", null);
+        setStatic(BaseApplication.class, "mContext", null);
+        Context localized = LanguageType.initLanguage(base);
+        assertEquals(new Locale("vi", "VN"), localized.getResources().getConfiguration().getLocales().get(0));
+    }
 }

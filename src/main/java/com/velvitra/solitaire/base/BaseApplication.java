@@ -197,8 +197,8 @@ public class BaseApplication extends Application {
     }
 
     public static SpUtil getSpUtil() {
-        // Lazy path for access before onCreate; it relies on mContext already being set.
-        if (spUtil == null) {
+        // Lazy path for access before onCreate; null while no context is set yet.
+        if (spUtil == null && mContext != null) {
             spUtil = new SpUtil(mContext);
         }
         return spUtil;

@@ -98,7 +98,7 @@ public class LanguageType {
                 locale = Locale.US;
                 break;
             case EN_GB:
-                locale = Locale.US;
+                locale = Locale.UK;
                 break;
             case ZH_CN:
                 locale = Locale.SIMPLIFIED_CHINESE;
@@ -147,7 +147,8 @@ public class LanguageType {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             language = locale.toLanguageTag();
         }
-        BaseApplication.getSpUtil().putString(LANGUAGE_SAVE_KEY, language);
+        // Written through newBase, which also works before the application's store exists.
+        new SpUtil(newBase).putString(LANGUAGE_SAVE_KEY, language);
         BaseApplication.setContext(context);
         return context;
     }
