@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import com.velvitra.solitaire.presenter.BasePresenter;
 import com.velvitra.solitaire.ui.adapter.BaseLoadMoreRecyclerAdapter;
 import com.velvitra.solitaire.ui.adapter.BaseRvAdapter;
 import com.velvitra.solitaire.ui.fragment.BaseFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +138,17 @@ public class ListPageTest extends AppTest {
     }
 
     @Test
+    public void aRefreshLayoutWithoutAStateLayoutStillRefreshes() {
+        SmartRefreshLayout refresh = new SmartRefreshLayout(activity);
+        state = null;
+        content = refresh;
+        new ListPresenter(null);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 1000, 0));
+        assertEquals(List.of("load true 0"), calls);
+    }
+
+    @Test
     public void theFooterLoadsTheNextPageAndShowsItsState() {
         List<String> items = new ArrayList<>(Collections.nCopies(20, "row"));
         ListPresenter presenter = new ListPresenter(null);
@@ -158,7 +171,21 @@ public class ListPageTest extends AppTest {
         assertEquals("load false 1", calls.get(calls.size() - 1));
         assertEquals(2, calls.size());
 
+        List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.add("inserted " + positionStart + " " + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changes.add("changed " + positionStart + " " + itemCount);
+            }
+        });
         adapter.addLoadMoreData(new ArrayList<>(Collections.nCopies(5, "row")));
+        assertEquals("the rows go in before the footer, which shows its new state",
+                List.of("inserted 20 5", "changed 25 1"), changes);
         adapter.onBindViewHolder(footer, 25);
         assertEquals("No more data", title.getText().toString());
     }

@@ -76,16 +76,18 @@ public abstract class BaseParentPresenter implements BaseHttpCallBack {
         if (succeedView instanceof SmartRefreshLayout) {
             setSmartRefreshLayout((SmartRefreshLayout) succeedView);
         }
-        // If only one of the two views is given, stateLayout must still be non-null, since its
-        // children are looked up below.
+        // Either view may be null; without a state layout there are no loading, error or empty
+        // layouts to switch.
         if (stateLayout== null && succeedView == null) {
             return;
         }
         this.succeedView = succeedView;
         this.stateLayout = stateLayout;
-        loadingView = stateLayout.findViewById(R.id.include_progress_loading);
-        errorView = stateLayout.findViewById(R.id.include_error_layout);
-        emptyView = stateLayout.findViewById(R.id.include_empty_layout);
+        if (stateLayout != null) {
+            loadingView = stateLayout.findViewById(R.id.include_progress_loading);
+            errorView = stateLayout.findViewById(R.id.include_error_layout);
+            emptyView = stateLayout.findViewById(R.id.include_empty_layout);
+        }
         // Start on the content view, overriding the STATE_LOADING default of mCurrState.
         updateState(STATE_SUCCEED);
         if (errorView != null) {
@@ -359,7 +361,7 @@ public abstract class BaseParentPresenter implements BaseHttpCallBack {
                     return false;
                 } else if (baseBean.getData() != null && baseBean.getData() instanceof List && ((List) baseBean.getData()).isEmpty()) {
                     updateState(STATE_EMPTY);
-                    return true;
+                    return false;
                 } else {
                     updateState(STATE_SUCCEED);
                     return true;

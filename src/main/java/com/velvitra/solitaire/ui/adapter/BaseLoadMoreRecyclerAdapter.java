@@ -137,10 +137,12 @@ public abstract class BaseLoadMoreRecyclerAdapter<VB extends ViewBinding, T> ext
             this.mDataBean = data;
             notifyDataSetChanged();
         } else {
-            // Taken before addAll, so it counts only the rows that existed before.
-            int start = getItemCount();
+            // Taken before addAll, so it counts only the data rows that existed before: the new
+            // rows go in there, ahead of the footer, which then rebinds for its new state.
+            int start = mDataBean.size();
             mDataBean.addAll(data);
-            notifyItemInserted(start);
+            notifyItemRangeInserted(start, data.size());
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
