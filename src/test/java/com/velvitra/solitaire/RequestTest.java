@@ -30,6 +30,7 @@ import java.util.TreeMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -145,6 +146,18 @@ public class RequestTest extends AppTest {
         checkAd(2);
         await(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue("the caller hears nothing", results.isEmpty());
+    }
+
+    @Test
+    public void gameRequestsGoToTheGameHostEvenWithATradeHostSaved() throws Exception {
+        MockWebServer game = new MockWebServer();
+        game.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"time\":1}}"));
+        game.start();
+        BaseApplication.getSpUtil().putString("TRADE_HOST_GAMES_KEY", game.url("/").toString());
+        setStatic(BaseRetrofit.class, "mGameApiService", null);
+        BaseRetrofit.getGameApiService().getServiceTime().blockingFirst();
+        assertEquals(1, game.getRequestCount());
+        game.shutdown();
     }
 
     @Test

@@ -65,9 +65,9 @@ public class BaseRetrofit<T> {
     }
 
     public static ApiService getGameApiService() {
-        // Reads the same TRADE_HOST_KEY, so host_game is used only while no host is saved. Once
-        // built, this service is never rebuilt by updateApiHost.
-        if (mGameApiService == null) mGameApiService = createService(BaseApplication.getSpUtil().getString("TRADE_HOST_KEY", ResourceUtils.hcString(R.string.host_game)), 60);
+        // A host saved under TRADE_HOST_GAMES_KEY wins over host_game. Once built, this service
+        // is never rebuilt by updateApiHost.
+        if (mGameApiService == null) mGameApiService = createService(BaseApplication.getSpUtil().getString("TRADE_HOST_GAMES_KEY", ResourceUtils.hcString(R.string.host_game)), 60);
         return mGameApiService;
     }
 
@@ -271,17 +271,21 @@ public class BaseRetrofit<T> {
     }
 
     /**
-     * 将参数key按字典排序，值取自mParams，以字符串方式存储
+     * 将参数key按字典排序，值取自values中同位置的值，以字符串方式存储
      *
      * @param keys 参数key集合
      */
     public static String createLinkString(List<String> keys, List<String> values) {
         String stringSign = "";
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keys.size(); i++) {
+            params.put(keys.get(i), values.get(i));
+        }
         // Sorts the caller's list in place.
         Collections.sort(keys);
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
-            String value = mParams.get(key);
+            String value = params.get(key);
             if (i == keys.size() - 1) {
                 stringSign = stringSign + key + "=" + value;
             } else {

@@ -27,11 +27,7 @@ public interface SpType {
      */
 
     String TRADE_HOST_KEY = "TRADE_HOST_KEY";
-    /**
-     * Same string as TRADE_HOST_KEY, so both constants read and write one entry, and a write
-     * through either replaces the other.
-     */
-    String TRADE_HOST_GAMES_KEY = "TRADE_HOST_KEY";
+    String TRADE_HOST_GAMES_KEY = "TRADE_HOST_GAMES_KEY";
 
 
     /**
