@@ -283,7 +283,7 @@ public class BaseApplication extends Application {
         return getCurrentTime() / 1000;
     }
 
-    public void accessLogTime(final int time) {
+    public synchronized void accessLogTime(final int time) {
         if (mOnlineTime > 0 && !mIsRunInBackground) {
             if (mOnlineTime > 70) mOnlineTime = 70;
             BaseRetrofit.getApiService().accessLog(mOnlineTime).subscribeOn(Schedulers.io())
@@ -303,7 +303,9 @@ public class BaseApplication extends Application {
                     .observeOn(Schedulers.io())
                     .subscribe(times -> {
                         if (!mIsRunInBackground) {
-                            mOnlineTime++;
+                            synchronized (this) {
+                                mOnlineTime++;
+                            }
                             // times counts from 0, so this fires at ticks 60, 120, and so on,
                             // never on the first tick.
                             if (times != 0 && times % 60 == 0) accessLogTime(0);

@@ -35,11 +35,7 @@ public interface EventType {
     String UPDATE_MAIN_COINS_EVENT = "UPDATE_MAIN_COINS_EVENT";
     String PAYTM_RECHARGE_EVENT = "PAYTM_RECHARGE_EVENT";
     String SWITCH_LANGUAGE_EVENT = "SWITCH_LANGUAGE_EVENT";
-    /**
-     * This has the same value as UPDATE_BALANCE_EVENT, so a receiver matching on the string cannot
-     * tell the two apart.
-     */
-    String UPDATE_USERINFO_EVENT = "UPDATE_BALANCE_EVENT";
+    String UPDATE_USERINFO_EVENT = "UPDATE_USERINFO_EVENT";
     String BUY_HEAD_IMAGE_EVENT = "buy_head_image_event";
     String CHANGE_ADDRESS_EVENT = "change_address_event";
     String UPDATE_HEAD_IMAGE_EVENT = "update_head_image_event";
