@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.widget.VideoView;
 
 import com.google.gson.reflect.TypeToken;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
 import com.velvitra.solitaire.manager.RewardVideoManager;
+import com.velvitra.solitaire.manager.UnityAdsManager;
 import com.velvitra.solitaire.model.AdAlertViewModel;
 import com.velvitra.solitaire.ui.activity.MainActivity;
 import com.velvitra.solitaire.ui.dialog.BannerDialog;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -102,6 +106,20 @@ public class RewardVideoTest extends AppTest {
         idleFor(100);
         pangle.showBanner(callback);
         assertEquals("reward reward ", results.toString());
+    }
+
+    @Test
+    public void aSkippedUnityAdClosesAndGivesTheMusicBack() throws Exception {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        manager("[{\"id\":3,\"type\":7,\"adIdentifier\":\"unity\"}]").showBanner(callback);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // The stand-in always completes a show; a skip is what Unity reports through this callback.
+        Field unity = UnityAdsManager.class.getDeclaredField("mAdsCallback");
+        unity.setAccessible(true);
+        ((RewardVideoManager.AdsCallback) unity.get(null)).onAdsSkipped();
+        assertEquals("reward closed ", results.toString());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
