@@ -138,14 +138,24 @@ public class ListPageTest extends AppTest {
     }
 
     @Test
-    public void aRefreshLayoutWithoutAStateLayoutStillRefreshes() {
+    public void aRefreshLayoutWithoutAStateLayoutOrViewStillRefreshes() {
         SmartRefreshLayout refresh = new SmartRefreshLayout(activity);
-        state = null;
-        content = refresh;
-        new ListPresenter(null);
+        BasePresenter presenter = new BasePresenter(null, refresh) {
+            @Override
+            protected void anewLoad(boolean isLoad, int page) {
+                calls.add("load " + isLoad + " " + page);
+                showLoading(isLoad, page);
+            }
+
+            @Override
+            public void onComplete(BaseModel baseModel) {
+            }
+        };
         refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 1000, 0));
         assertEquals(List.of("load true 0"), calls);
+        presenter.onException(500, "busy");
+        assertEquals("a failed refresh keeps the content", View.VISIBLE, refresh.getVisibility());
     }
 
     @Test

@@ -63,7 +63,7 @@ public abstract class BaseParentPresenter implements BaseHttpCallBack {
 
 
     /**
-     * Without this constructor mView stays null, yet a refresh error in showHttpError calls it.
+     * Without this constructor mView stays null, and a refresh error then reaches no view.
      */
     protected BaseParentPresenter(BaseView view, View stateLayout, View succeedView) {
         this(stateLayout, succeedView);
@@ -221,13 +221,15 @@ public abstract class BaseParentPresenter implements BaseHttpCallBack {
     }
 
     /**
-     * Refresh errors keep the content and go to mView, which must be set. First-page errors show
+     * Refresh errors keep the content and go to mView when there is one. First-page errors show
      * the error layout; later pages call loadMoreFailure.
      */
     private void showHttpError(int code, String message) {
         if (mIsRefresh) {
             hideLoading();
-            mView.onException(code, message);
+            if (mView != null) {
+                mView.onException(code, message);
+            }
         } else {
             if (mPage <= 0) {
                 updateState(STATE_ERROR);
