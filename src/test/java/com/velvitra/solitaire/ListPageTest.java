@@ -54,6 +54,10 @@ public class ListPageTest extends AppTest {
             }, state, content, adapter);
         }
 
+        ListPresenter() {
+            super(state, content);
+        }
+
         @Override
         protected void anewLoad(boolean isLoad, int page) {
             calls.add("load " + isLoad + " " + page);
@@ -140,17 +144,9 @@ public class ListPageTest extends AppTest {
     @Test
     public void aRefreshLayoutWithoutAStateLayoutOrViewStillRefreshes() {
         SmartRefreshLayout refresh = new SmartRefreshLayout(activity);
-        BasePresenter presenter = new BasePresenter(null, refresh) {
-            @Override
-            protected void anewLoad(boolean isLoad, int page) {
-                calls.add("load " + isLoad + " " + page);
-                showLoading(isLoad, page);
-            }
-
-            @Override
-            public void onComplete(BaseModel baseModel) {
-            }
-        };
+        state = null;
+        content = refresh;
+        ListPresenter presenter = new ListPresenter();
         refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 1000, 0));
         assertEquals(List.of("load true 0"), calls);
