@@ -72,8 +72,8 @@ public class BannerManager {
     }
 
     /**
-     * Keeps the application context of the caller's, so no activity is held and later Glide loads
-     * never use a destroyed one.
+     * Keeps the caller's application context, so no activity is held and later Glide loads never
+     * use a destroyed one.
      */
     public static BannerManager getInstance(Context requestContext) {
         mContext = requestContext.getApplicationContext();
