@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8: the jump types 1, 2, 3, 4, 5 and 9, and the guard against a repeated jump.
+ * The jump types 1, 2, 3, 4, 5 and 9, and the guard against a repeated jump.
  */
 public class ActivityJumpTest extends AppTest {
     private Activity activity;

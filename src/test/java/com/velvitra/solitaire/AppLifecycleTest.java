@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 12: leaving the app reports the online time and queued analytics and tells the game (117).
+ * Leaving the app reports the online time and queued analytics and tells the game (117).
  */
 public class AppLifecycleTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Jobs 2 and 3: the game's CallNative/ClickNative calls and what native code sends back through
+ * The game's CallNative/ClickNative calls and what native code sends back through
  * callTs/clickTs.
  */
 public class GameBridgeTest extends AppTest {

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Job 5: home popup ads after "load home", their rules, the ad dialog, and the ad analytics.
+ * Home popup ads after "load home", their rules, the ad dialog, and the ad analytics.
  */
 public class HomePopupTest extends AppTest {
     private MainActivity activity;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.io.File;
 
 /**
- * Job 14: the push token report, the advertising id and the installation ids.
+ * The push token report, the advertising id and the installation ids.
  */
 public class IdentityTest extends AppTest {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 13: the saved language wins over the system one, switching saves it, and the list marks it.
+ * The saved language wins over the system one, switching saves it, and the list marks it.
  */
 public class LanguageTest extends AppTest {
 

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 16: the list-page bases: presenter states, retry and refresh, the load-more footer, and
+ * The list-page bases: presenter states, retry and refresh, the load-more footer, and
  * fragment setup.
  */
 public class ListPageTest extends AppTest {

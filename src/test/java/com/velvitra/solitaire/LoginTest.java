@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Job 6: guest login, its failure prompt and policy links, and the 401 logout chain.
+ * Guest login, its failure prompt and policy links, and the 401 logout chain.
  */
 public class LoginTest extends AppTest {
 

@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 11: the common parameters and MD5 signature on every request, how failures reach callers,
+ * The common parameters and MD5 signature on every request, how failures reach callers,
  * and the server clock.
  */
 public class RequestTest extends AppTest {

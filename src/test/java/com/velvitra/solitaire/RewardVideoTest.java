@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 4: the reward video manager plays the first playable ad of the list and reports the result.
+ * The reward video manager plays the first playable ad of the list and reports the result.
  */
 public class RewardVideoTest extends AppTest {
     private ActivityController<MainActivity> controller;

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 9: sharing an image the game sends as base64, an image at a path, through the system share.
+ * Sharing an image the game sends as base64, an image at a path, through the system share.
  */
 public class ShareTest extends AppTest {
 

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
 
 /**
- * Job 10: the stand-alone start screen: version polling, consent, startup banner, restricted area
+ * The stand-alone start screen: version polling, consent, startup banner, restricted area
  * and, with the server down, the location and network prompts.
  */
 public class StartActivityTest extends AppTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: launch, the start dialog's consent, version check and startup banner, then the
+ * Launch, the start dialog's consent, version check and startup banner, then the
  * notification's deep link.
  */
 public class StartFlowTest extends AppTest {

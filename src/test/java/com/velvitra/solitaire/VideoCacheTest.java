@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * Job 15: video ads are downloaded to the cache, count only when complete, and expire.
+ * Video ads are downloaded to the cache, count only when complete, and expire.
  */
 public class VideoCacheTest extends AppTest {
 

@@ -40,7 +40,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 /**
- * Job 7: the web view page load (signed URL, cookies, language) and the goApp bridge.
+ * The web view page load (signed URL, cookies, language) and the goApp bridge.
  */
 public class WebViewTest extends AppTest {
 
