@@ -12,6 +12,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.manager.RewardVideoManager;
 import com.velvitra.solitaire.model.AdAlertViewModel;
 import com.velvitra.solitaire.utils.FileUtils;
@@ -122,13 +123,13 @@ public class BannerManager {
      */
     private void checkStartBanner() {
         //启动页广告
-        AdAlertViewModel.checkAd(1, model -> {
+        AdAlertViewModel.checkAd(BannerType.AD_LOCATION_STARTUP, model -> {
             if (model != null && model.getData() != null)
                 setStartupBanner((List<AdAlertViewModel.DataBean>) ((AdAlertViewModel) model).getData());
             checkExpiredVideo();
         });
         //首页对话框
-        AdAlertViewModel.checkAd(3, model -> {
+        AdAlertViewModel.checkAd(BannerType.AD_LOCATION_HOME, model -> {
             if (model != null && model.getData() != null) {
                 mHomeDialogBannerList = (List<AdAlertViewModel.DataBean>) ((AdAlertViewModel) model).getData();
             }
@@ -166,9 +167,9 @@ public class BannerManager {
             mStartupBannerList = startUpModels;
             // These types and GIFs are not checked against any local cache, and the index is saved
             // at once.
-            if (startUpModels.get(mStartupIndex).getType() == 5 ||
-                    mStartupBannerList.get(mStartupIndex).getType() == 6 ||
-                    mStartupBannerList.get(mStartupIndex).getType() == 8) {
+            if (startUpModels.get(mStartupIndex).getType() == BannerType.AD_TYPE_GOOGLE ||
+                    mStartupBannerList.get(mStartupIndex).getType() == BannerType.AD_TYPE_FACEBOOK ||
+                    mStartupBannerList.get(mStartupIndex).getType() == BannerType.AD_TYPE_VUNGLE) {
                 mStartupBannerModel = mStartupBannerList.get(mStartupIndex);
                 mStartupBannerPicUrl = mStartupBannerModel.getAdUrl();
                 mStartupEndTime = mStartupBannerModel.getEndTime();
@@ -316,7 +317,7 @@ public class BannerManager {
             if (bean.getAdUrl() == null) {
                 continue;
             }
-            if (bean.getType() == 3) {//启动页视频广告,缓存视频并记录本地地址
+            if (bean.getType() == BannerType.AD_TYPE_VIDEO) {//启动页视频广告,缓存视频并记录本地地址
                 // Records the local path of the cached video once it is available.
                 VideoCacheManager.playVideoCache(bean.getAdUrl(), mStartupVideoUri -> {
                     this.mStartupVideoUri = mStartupVideoUri;
@@ -353,13 +354,13 @@ public class BannerManager {
      * use.
      */
     private void checkVideoAd() {
-        AdAlertViewModel.checkAd(2, model -> {
+        AdAlertViewModel.checkAd(BannerType.AD_LOCATION_VIDEO, model -> {
             if (model != null && model.getData() != null) {
                 mVideoAdList = (List<AdAlertViewModel.DataBean>) ((AdAlertViewModel) model).getData();
                 for (AdAlertViewModel.DataBean bean : mVideoAdList) {
-                    if (bean.getType() == 3) {//视频广告,预先缓存视频
+                    if (bean.getType() == BannerType.AD_TYPE_VIDEO) {//视频广告,预先缓存视频
                         VideoCacheManager.playVideoCache(bean.getAdUrl(), null);
-                    } else if (bean.getType() == 14) {//穿山甲视频广告重置
+                    } else if (bean.getType() == BannerType.AD_TYPE_PANGLE) {//穿山甲视频广告重置
                         RewardVideoManager.initPangleAd();
                     }
                 }

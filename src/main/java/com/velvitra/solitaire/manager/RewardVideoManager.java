@@ -14,6 +14,7 @@ import com.velvitra.solitaire.R;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
 import com.velvitra.solitaire.base.IdentityConstants;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.model.AdAlertViewModel;
 import com.velvitra.solitaire.ui.activity.BaseActivity;
 import com.velvitra.solitaire.ui.dialog.BannerDialog;
@@ -95,41 +96,41 @@ public class RewardVideoManager {
             for (AdAlertViewModel.DataBean dataBean : BannerManager
                     .getInstance(mContext).getVideoAdList()) {
                 switch (dataBean.getType()) {
-                    case 5:
+                    case BannerType.AD_TYPE_GOOGLE:
                         if (IdentityConstants.CONFIG_TYPE != 3) {
                             initGoogleBanner(dataBean.getAdIdentifier());
                         }
                         break;
-                    case 13:
+                    case BannerType.AD_TYPE_APPODEAL:
                         initAppodeal(dataBean);
                         break;
-                    case 10:
+                    case BannerType.AD_TYPE_INMOBI:
                         initInmobiSdk(dataBean.getAdIdentifier());
                         break;
-                    case 3:
+                    case BannerType.AD_TYPE_VIDEO:
                         initVideoAd(dataBean);
                         break;
-                    case 12:
+                    case BannerType.AD_TYPE_MOPUB:
                         initMopub(dataBean.getAdIdentifier());
                         break;
-                    case 7:
+                    case BannerType.AD_TYPE_UNITY:
                         initUnityAd();
                         break;
-                    case 6:
+                    case BannerType.AD_TYPE_FACEBOOK:
                         if (IdentityConstants.CONFIG_TYPE == 2) {
                             initFacebookAd(dataBean.getAdIdentifier());
                         }
                         break;
-                    case 11:
+                    case BannerType.AD_TYPE_TAPJOY:
                         initTapJoy(dataBean.getAdIdentifier());
                         break;
-                    case 9:
+                    case BannerType.AD_TYPE_ADCOLONY:
                         initAdColony(dataBean.getAdIdentifier());
                         break;
-                    case 8:
+                    case BannerType.AD_TYPE_VUNGLE:
                         initVungle(dataBean.getAdIdentifier());
                         break;
-                    case 14:
+                    case BannerType.AD_TYPE_PANGLE:
                         //pangle广告
                         initPangleAd();
                         initPangle(dataBean.getAdIdentifier());
@@ -213,7 +214,7 @@ public class RewardVideoManager {
                 if (adModel == null) {
                     adModel = new AdModel();
                 }
-                adModel.setAdType(14);
+                adModel.setAdType(BannerType.AD_TYPE_PANGLE);
                 adModel.setAd(ad);
                 mAdMap.put(identifier, adModel);
             }
@@ -232,20 +233,20 @@ public class RewardVideoManager {
         if (mVideoAdList != null && !mVideoAdList.isEmpty()) {
             for (AdAlertViewModel.DataBean dataBean : mVideoAdList) {
                 AdModel adModel = mAdMap.get(dataBean.getAdIdentifier());
-                if (dataBean.getType() == 7) {
+                if (dataBean.getType() == BannerType.AD_TYPE_UNITY) {
                     if (UnityAds.isReady(dataBean.getAdIdentifier())) {
                         return;
                     } else {
                         initUnityAd(dataBean.getAdIdentifier());
                     }
 
-                } else if (dataBean.getType() == 8) {
+                } else if (dataBean.getType() == BannerType.AD_TYPE_VUNGLE) {
                     if (Vungle.canPlayAd(dataBean.getAdIdentifier())) {
                         return;
                     } else {
                         initVungleAd(dataBean.getAdIdentifier());
                     }
-                } else if (dataBean.getType() == 14) {
+                } else if (dataBean.getType() == BannerType.AD_TYPE_PANGLE) {
                     if (adModel != null && adModel.getAd() != null
                             && adModel.getAd() instanceof TTRewardVideoAd) {
                         return;
@@ -278,11 +279,11 @@ public class RewardVideoManager {
         if (mVideoAdList != null && !mVideoAdList.isEmpty()) {
             for (AdAlertViewModel.DataBean dataBean : mVideoAdList) {
                 AdModel adModel = mAdMap.get(dataBean.getAdIdentifier());
-                if (dataBean.getType() == 7) {
+                if (dataBean.getType() == BannerType.AD_TYPE_UNITY) {
                     if (UnityAds.isReady(dataBean.getAdIdentifier())) {
                         return true;
                     }
-                } else if (dataBean.getType() == 3) {
+                } else if (dataBean.getType() == BannerType.AD_TYPE_VIDEO) {
                     if (VideoCacheManager.isVideoEnable(dataBean.getAdUrl())) {
                         return true;
                     }
@@ -355,7 +356,7 @@ public class RewardVideoManager {
                     if (adModel == null) {
                         adModel = new AdModel();
                     }
-                    adModel.setAdType(8);
+                    adModel.setAdType(BannerType.AD_TYPE_VUNGLE);
                     mAdMap.put(adIdentifier, adModel);
 
                 }
@@ -414,7 +415,7 @@ public class RewardVideoManager {
         mLastShowTime = System.currentTimeMillis();
         boolean isNoResource = true;
         for (AdAlertViewModel.DataBean dataBean : mVideoAdList) {
-            if (dataBean.getType() == 3) {
+            if (dataBean.getType() == BannerType.AD_TYPE_VIDEO) {
                 if (VideoCacheManager.isVideoEnable(dataBean.getAdUrl())) {
                     isNoResource = false;
                     // A dialog already on screen still counts as a resource, so the stream is
@@ -428,8 +429,8 @@ public class RewardVideoManager {
                     bannerDialog.show();
                     break;
                 }
-            } else if (dataBean.getType() != 13) {
-                if (dataBean.getType() == 7) {
+            } else if (dataBean.getType() != BannerType.AD_TYPE_APPODEAL) {
+                if (dataBean.getType() == BannerType.AD_TYPE_UNITY) {
                     if (UnityAds.isReady(dataBean.getAdIdentifier())) {
                         isNoResource = false;
                         initUnityAd();
@@ -450,7 +451,7 @@ public class RewardVideoManager {
             }
             // Reset before showing, so onAdClose only sees a reward verified during this showing.
             model.setCompleted(false);
-            if (model.getAdType() == 14) {
+            if (model.getAdType() == BannerType.AD_TYPE_PANGLE) {
                 if (model.getAd() == null) {
                     continue;
                 } else {
@@ -629,11 +630,11 @@ public class RewardVideoManager {
             if (adModel == null) {
                 continue;
             }
-            if (adModel.getAdType() == 7) {
+            if (adModel.getAdType() == BannerType.AD_TYPE_UNITY) {
                 if (mUnityAdsListener != null) {
                     UnityAds.removeListener(mUnityAdsListener);
                 }
-            } else if (adModel.getAdType() == 14) {
+            } else if (adModel.getAdType() == BannerType.AD_TYPE_PANGLE) {
                 if (adModel.getAd() != null) {
                     if (adModel.getAd() instanceof TTRewardVideoAd) {
                         adModel.setAd(null);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
 import com.velvitra.solitaire.base.BaseRetrofit;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.model.AdAlertViewModel;
 
 import io.reactivex.Observable;
@@ -132,8 +133,7 @@ public class VideoCacheManager {
                     boolean expired = true;
 
                     for (AdAlertViewModel.DataBean banner : cacheList) {
-                        // 3: video ad type
-                        if (banner.getType() != 3) {
+                        if (banner.getType() != BannerType.AD_TYPE_VIDEO) {
                             continue;
                         }
                         File cFile = new File(getBannerVideoUrl(context, banner.getAdUrl()));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velvitra.solitaire.R;
 import com.velvitra.solitaire.base.BannerManager;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.model.AdAlertViewModel;
 import com.velvitra.solitaire.ui.view.FullScreenView;
 import com.velvitra.solitaire.utils.ActivityJumpUtils;
@@ -45,7 +46,7 @@ public class FullScreenAdActivity extends BaseActivity {
         mBannerLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (adModel.getType() == 3) { // 视频
+        if (adModel.getType() == BannerType.AD_TYPE_VIDEO) { // 视频
             FullScreenView adVideo = new FullScreenView(mContext);
             mBannerLayout.addView(adVideo, fullParams);
             adVideo.setVideoPath(bannerManager.getStartupVideoUri());

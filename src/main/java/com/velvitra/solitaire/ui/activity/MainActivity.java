@@ -16,6 +16,7 @@ import com.velvitra.solitaire.base.BaseRetrofit;
 import com.velvitra.solitaire.base.BaseSubscriber;
 import com.velvitra.solitaire.base.IdentityConstants;
 import com.velvitra.solitaire.base.Installation;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.impl.DialogCallback;
 import com.velvitra.solitaire.laya.IMarket.IPlugin;
 import com.velvitra.solitaire.laya.IMarket.IPluginRuntimeProxy;
@@ -299,9 +300,9 @@ public class MainActivity extends BaseActivity {
                             // entries initialise the Pangle SDK. Every entry, of any type, is
                             // appended to the shared list, in place of an entry with the same id,
                             // so a repeated init adds no duplicates.
-                            if(dataBean.getType() == 3){
+                            if(dataBean.getType() == BannerType.AD_TYPE_VIDEO){
                                 VideoCacheManager.playVideoCache(dataBean.getAdUrl(), null);
-                            }else if(dataBean.getType() == 14){
+                            }else if(dataBean.getType() == BannerType.AD_TYPE_PANGLE){
                                 RewardVideoManager.initPangleAd();
                             }
                             List<AdAlertViewModel.DataBean> videoAdList = BannerManager.getInstance(this).getVideoAdList();

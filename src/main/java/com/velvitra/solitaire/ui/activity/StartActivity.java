@@ -24,6 +24,7 @@ import com.velvitra.solitaire.R;
 import com.velvitra.solitaire.base.BannerManager;
 import com.velvitra.solitaire.base.BaseApplication;
 import com.velvitra.solitaire.base.BaseRetrofit;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.impl.BaseHttpCallBack;
 import com.velvitra.solitaire.impl.DialogCallback;
 import com.velvitra.solitaire.model.BaseModel;
@@ -201,8 +202,8 @@ public class StartActivity extends FullScreenAdActivity {
                         && mBannerManager.getStartupBannerModel().getShowtime() > 0 && mBannerManager.getStartupBannerModel().getEndTime() > BaseApplication.getCurrentTime() / 1000
                         && mBannerManager.getStartupBannerModel().getStartTime() <= BaseApplication.getCurrentTime() / 1000 &&
                         (mBannerManager.getStartupBannerImage() != null || mBannerManager.getStartupVideoUri() != null || mBannerManager.getStartupBannerPicUrl() != null
-                                || mBannerManager.getStartupBannerModel().getType() == 6 || mBannerManager.getStartupBannerModel().getType() == 8
-                                || mBannerManager.getStartupBannerModel().getType() == 5)) {
+                                || mBannerManager.getStartupBannerModel().getType() == BannerType.AD_TYPE_FACEBOOK || mBannerManager.getStartupBannerModel().getType() == BannerType.AD_TYPE_VUNGLE
+                                || mBannerManager.getStartupBannerModel().getType() == BannerType.AD_TYPE_GOOGLE)) {
                     initBannerLayout();
                 } else {
                     jump();

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velvitra.solitaire.R;
 import com.velvitra.solitaire.base.BaseApplication;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.manager.AnalysisManager;
 import com.velvitra.solitaire.manager.RewardVideoManager;
 import com.velvitra.solitaire.model.AdAlertViewModel;
@@ -89,7 +90,7 @@ public class BannerDialog extends Dialog {
         }
         RelativeLayout.LayoutParams imageCloseLayoutParams = (RelativeLayout.LayoutParams) imgClose.getLayoutParams();
         // Type 3 takes the video path. Every other type shows the image.
-        if (mAlertModel.getType() == 3) {
+        if (mAlertModel.getType() == BannerType.AD_TYPE_VIDEO) {
             imgBg.setVisibility(View.GONE);
             imgClose.setVisibility(View.GONE);
             View videoView = View.inflate(mContext, R.layout.include_video_ad, layout);
@@ -314,7 +315,7 @@ public class BannerDialog extends Dialog {
     @Override
     public void onBackPressed() {
         // Back does nothing for forced ads and for video ads.
-        if (mAlertModel.getForceConfirm() < 1 && mAlertModel.getType() != 3) {
+        if (mAlertModel.getForceConfirm() < 1 && mAlertModel.getType() != BannerType.AD_TYPE_VIDEO) {
             super.onBackPressed();
         }
     }

@@ -3,6 +3,7 @@ package com.velvitra.solitaire.ui.dialog;
 import android.app.Activity;
 
 import com.velvitra.solitaire.base.BaseApplication;
+import com.velvitra.solitaire.constants.BannerType;
 import com.velvitra.solitaire.db.DBUtils;
 import com.velvitra.solitaire.model.AdAlertViewModel;
 
@@ -37,7 +38,7 @@ public class PopupAdUtil {
             // interval of 0, or no stored time, disables this check.
             if (adInfo.getInterval() != 0 && time != 0 && BaseApplication.getCurrentTimeSecond() - time <= adInfo.getInterval()) {
                 showPopupAd(activity, data, nextIndex);
-            } else if (adInfo.getType() == 4) {
+            } else if (adInfo.getType() == BannerType.AD_TYPE_TRIGGER) {
                 showPopupAd(activity, data, nextIndex);
             } else if (showDay == 0 || showDay != day || showNums[0] < adInfo.getShowNum()) {
                 // On a new day the count starts again from this showing.
@@ -79,7 +80,7 @@ public class PopupAdUtil {
             long time = showNums[2];
             if (adInfo.getInterval() != 0 && time != 0 && BaseApplication.getCurrentTimeSecond() - time <= adInfo.getInterval()) {
                 showHomePopupAd(activity, data);
-            } else if (adInfo.getType() == 4) {
+            } else if (adInfo.getType() == BannerType.AD_TYPE_TRIGGER) {
                 showHomePopupAd(activity, data);
             } else if (adInfo.getShowNum() == 0 || showDay == 0 || showDay != day || showNums[0] < adInfo.getShowNum()) {
                 dbUtils.insertAdShowNum(adInfo.getId(), adInfo.getAdUrl(), 1 + (showDay == day ? showNums[0] : 0), day, BaseApplication.getCurrentTimeSecond());

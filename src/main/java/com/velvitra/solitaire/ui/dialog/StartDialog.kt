@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.velvitra.solitaire.R
 import com.velvitra.solitaire.base.BannerManager
 import com.velvitra.solitaire.base.BaseApplication
+import com.velvitra.solitaire.constants.BannerType
 import com.velvitra.solitaire.databinding.DialogStartBinding
 import com.velvitra.solitaire.impl.DialogCallback
 import com.velvitra.solitaire.model.AdAlertViewModel.DataBean
@@ -124,7 +125,7 @@ class StartDialog(val mIntent : Intent) : BaseFragmentDialog<DialogStartBinding>
             val now = BaseApplication.getCurrentTime() / 1000
             if (!VersionCheckModel.isAudit() && model != null && model.showtime > 0 && model.endTime > now
                 && model.startTime <= now && (mBannerManager.startupBannerImage != null || mBannerManager.startupVideoUri != null
-                        || mBannerManager.startupBannerPicUrl != null || model.type == 6 || model.type == 8 || model.type == 5)) {
+                        || mBannerManager.startupBannerPicUrl != null || model.type == BannerType.AD_TYPE_FACEBOOK || model.type == BannerType.AD_TYPE_VUNGLE || model.type == BannerType.AD_TYPE_GOOGLE)) {
                 initBannerLayout()
             } else {
                 tryDismiss()
@@ -174,7 +175,7 @@ class StartDialog(val mIntent : Intent) : BaseFragmentDialog<DialogStartBinding>
         textView.text = ResourceUtils.hcString(R.string.ad_jump_time, mAdModel!!.showtime)
         textView.textSize = 20f
         textView.setOnClickListener { jumpBtnClick(null) }
-        if (mAdModel!!.type == 1) { // 显示图片的
+        if (mAdModel!!.type == BannerType.AD_TYPE_PIC) { // 显示图片的
             val imageView = ImageView(mContext)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             val layoutParams = RelativeLayout.LayoutParams(
@@ -186,7 +187,7 @@ class StartDialog(val mIntent : Intent) : BaseFragmentDialog<DialogStartBinding>
             mBindingView.layoutBanner.addView(imageView)
             imageView.setOnClickListener { jumpBtnClick(mAdModel) }
         }
-        if (mAdModel!!.type == 3) { // 显示视频的
+        if (mAdModel!!.type == BannerType.AD_TYPE_VIDEO) { // 显示视频的
             mAdVideo = FullScreenView(mContext)
             mAdVideo.layoutParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
