@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 			@Override
 			public void onClick(View widget) {
 				//隐私政策
-				ActivityJumpUtils.jump(mContext, 4);
+				ActivityJumpUtils.jump(mContext, ActivityJumpUtils.ACTIVITY_JUMP_PRIVACY_POLICY);
 			}
 		};
 
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 			@Override
 			public void onClick(View widget) {
 				//服务条款
-				ActivityJumpUtils.jump(mContext, 5);
+				ActivityJumpUtils.jump(mContext, ActivityJumpUtils.ACTIVITY_JUMP_TERM_OF_USE);
 			}
 		};
 

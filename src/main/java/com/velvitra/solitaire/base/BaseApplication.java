@@ -175,7 +175,7 @@ public class BaseApplication extends Application {
         // Must run before mIsRunInBackground is set, because accessLogTime does nothing while in
         // background.
         accessLogTime(0);
-        MainActivity.callTs(117);
+        MainActivity.callTs(MainActivity.EVENT_NATIVE_RESIGN_ACTIVE);
         mIsRunInBackground = true;
         mLeaveAppTime = System.currentTimeMillis();
 

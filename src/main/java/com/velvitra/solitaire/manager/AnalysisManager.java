@@ -106,7 +106,7 @@ public class AnalysisManager {
             jsonObject.put("type", type);
             // The same event also goes to MainActivity.callTs as JSON with "id" and "type"; if
             // building the JSON fails, the queued entry is still kept.
-            MainActivity.callTs(118, jsonObject.toString());
+            MainActivity.callTs(MainActivity.EVENT_NATIVE_ADVERT_TRACK, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

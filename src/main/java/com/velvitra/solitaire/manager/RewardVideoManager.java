@@ -97,7 +97,7 @@ public class RewardVideoManager {
                     .getInstance(mContext).getVideoAdList()) {
                 switch (dataBean.getType()) {
                     case BannerType.AD_TYPE_GOOGLE:
-                        if (IdentityConstants.CONFIG_TYPE != 3) {
+                        if (IdentityConstants.CONFIG_TYPE != IdentityConstants.CONFIG_TYPE_RELEASE_CHANNEL) {
                             initGoogleBanner(dataBean.getAdIdentifier());
                         }
                         break;
@@ -117,7 +117,7 @@ public class RewardVideoManager {
                         initUnityAd();
                         break;
                     case BannerType.AD_TYPE_FACEBOOK:
-                        if (IdentityConstants.CONFIG_TYPE == 2) {
+                        if (IdentityConstants.CONFIG_TYPE == IdentityConstants.CONFIG_TYPE_RELEASE) {
                             initFacebookAd(dataBean.getAdIdentifier());
                         }
                         break;
@@ -168,7 +168,7 @@ public class RewardVideoManager {
                     mRewardVideoCallback.onRewardVerifyCallback();
                 }
                 if (mAudioManager != null) {
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, AudioManager.FLAG_PLAY_SOUND);
                 }
             }
 
@@ -178,7 +178,7 @@ public class RewardVideoManager {
                     mRewardVideoCallback.onClickCloseAd();
                 }
                 if (mAudioManager != null) {
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, AudioManager.FLAG_PLAY_SOUND);
                 }
             }
         });
@@ -491,7 +491,7 @@ public class RewardVideoManager {
                         }
                         mAdMap.remove(dataBean.getAdIdentifier());
                         Log.i(TAG, "pangle ad onAdClose , com = " + model.isCompleted());
-                        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
+                        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, AudioManager.FLAG_PLAY_SOUND);
                     }
 
                     @Override
@@ -533,7 +533,7 @@ public class RewardVideoManager {
         // does its own restore.
         if (!isNoResource) {
             if (mAudioManager != null) {
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 4);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
             }
         } else {
             if (mRewardVideoCallback != null) {
@@ -571,7 +571,7 @@ public class RewardVideoManager {
                             mRewardVideoCallback.onRewardVerifyCallback();
                         }
                         if (mAudioManager != null) {
-                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, AudioManager.FLAG_PLAY_SOUND);
                         }
                         initVungleAd(adIdentifier);
                     }
@@ -580,7 +580,7 @@ public class RewardVideoManager {
                         mRewardVideoCallback.onClickCloseAd();
                     }
                     if (mAudioManager != null) {
-                        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
+                        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, AudioManager.FLAG_PLAY_SOUND);
                     }
                 }
             }
@@ -607,7 +607,7 @@ public class RewardVideoManager {
                     mRewardVideoCallback.onNoResourceCallback();
                 }
                 if (mAudioManager != null) {
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 4);
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, AudioManager.FLAG_PLAY_SOUND);
                 }
             }
 
@@ -655,7 +655,7 @@ public class RewardVideoManager {
         if (!TTAdSdk.isInitSuccess() && BaseApplication.getContext() != null) {
             TTAdSdk.init(BaseApplication.getContext(), new TTAdConfig.Builder()
                     .appId(ResourceUtils.hcString(R.string.pangle_app_id))
-                    .debug(IdentityConstants.CONFIG_TYPE == 1)
+                    .debug(IdentityConstants.CONFIG_TYPE == IdentityConstants.CONFIG_TYPE_DEBUG)
                     .supportMultiProcess(false)
                     .build(), new TTAdSdk.InitCallback() {
                 @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvitra.solitaire.R;
+import com.velvitra.solitaire.base.BaseParentSubscriber;
 import com.velvitra.solitaire.impl.BaseHttpCallBack;
 import com.velvitra.solitaire.impl.BaseView;
 import com.velvitra.solitaire.model.BaseModel;
@@ -237,7 +238,7 @@ public abstract class BaseParentPresenter implements BaseHttpCallBack {
                 // or the lookups below return null.
                 if (errorView != null) {
                     // 999999 表示无网络
-                    if (code == 999999) {
+                    if (code == BaseParentSubscriber.NO_NETWORK_CODE) {
                         errorView.findViewById(R.id.include_error_layout_no_network).setVisibility(View.VISIBLE);
                         errorView.findViewById(R.id.include_error_layout_error).setVisibility(View.GONE);
                     } else {

@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject();
             try {
                 // Tells the game the login is no longer valid, as click type 9.
-                jsonObject.put(ACTION_CLICK_TYPE, 9);
+                jsonObject.put(ACTION_CLICK_TYPE, ActivityJumpUtils.ACTIVITY_JUMP_LOGIN);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

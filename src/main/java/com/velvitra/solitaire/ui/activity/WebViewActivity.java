@@ -495,7 +495,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
     private void initWebView() {
 
         mBindingView.webView.addJavascriptInterface(this, "goApp");
-        if (IdentityConstants.CONFIG_TYPE == 1) {
+        if (IdentityConstants.CONFIG_TYPE == IdentityConstants.CONFIG_TYPE_DEBUG) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -101,7 +101,7 @@ public class BannerDialog extends Dialog {
             // at once and the dialog closes.
             if (file.exists() && file.length() > 0) {
                 // 弹框广告统计
-                AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, 0);
+                AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, AnalysisManager.AD_TYPE_SHOW);
                 int[] videoSize = VideoCacheManager.getVideoSize(mContext, videoPath);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(videoSize[0], videoSize[1]);
                 layoutParams.topMargin = AutoSizeUtils.dp2px(mContext, 50);
@@ -119,7 +119,7 @@ public class BannerDialog extends Dialog {
                         mp.start();
                     }
                     //弹窗广告播放完成统计
-                    AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, 1);
+                    AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, AnalysisManager.AD_TYPE_PLAY_COMPLETE);
 
                 });
                 mFullScreenView.setOnErrorListener((mp, what, extra) -> {
@@ -153,7 +153,7 @@ public class BannerDialog extends Dialog {
             }
             videoView.setOnClickListener(v -> {
                 //记录广告点击
-                AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, 2);
+                AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, AnalysisManager.AD_TYPE_CLICK);
                 // Clicking the video counts as completion, so closing afterwards grants the
                 // reward.
                 mVideoPlayCompletion = true;
@@ -214,7 +214,7 @@ public class BannerDialog extends Dialog {
             });
         } else {
             //弹框广告展示统计
-            AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, 0);
+            AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, AnalysisManager.AD_TYPE_SHOW);
             Glide.with(mContext).asBitmap().load(mAlertModel.getAdUrl()).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -250,7 +250,7 @@ public class BannerDialog extends Dialog {
             imgClose.setOnClickListener(v -> onDismiss());
             imgBg.setOnClickListener(v -> {
                 //记录广告点击
-                AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, 2);
+                AnalysisManager.instanceAnalysisManager().addAdAnalysis(mAlertModel, AnalysisManager.AD_TYPE_CLICK);
                 jump();
             });
             findViewById(R.id.dialog_banner_layout).setOnClickListener(v -> onDismiss());

@@ -56,7 +56,7 @@ public class ProtocolDialog extends BaseDialog<DialogTipsBinding> {
 
             @Override
             public void onClick(View widget) {
-                ActivityJumpUtils.jump(mContext, 4);
+                ActivityJumpUtils.jump(mContext, ActivityJumpUtils.ACTIVITY_JUMP_PRIVACY_POLICY);
             }
         };
         ClickableSpan fCS = new ClickableSpan() {
@@ -67,7 +67,7 @@ public class ProtocolDialog extends BaseDialog<DialogTipsBinding> {
 
             @Override
             public void onClick(View widget) {
-                ActivityJumpUtils.jump(mContext, 5);
+                ActivityJumpUtils.jump(mContext, ActivityJumpUtils.ACTIVITY_JUMP_TERM_OF_USE);
             }
         };
         spannable.setSpan(yCS, spannable.toString().indexOf(protocol), yPposition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
