@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 		// The presenter looks up the loading view by id when it is constructed, so it must be
 		// created after super.onCreate and the layout are in place.
 		mPresenter = new LoginPresenter(this, this);
-		((ActivityLoginBinding) mBindingView).btnLogin.setOnClickListener(this);
+		mBindingView.btnLogin.setOnClickListener(this);
 	}
 
 	/**
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 				termsEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		((ActivityLoginBinding) mBindingView).tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
-		((ActivityLoginBinding) mBindingView).tvPolicy.setText(spannableString);
+		mBindingView.tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
+		mBindingView.tvPolicy.setText(spannableString);
 
 	}
 

@@ -125,13 +125,13 @@ public class BannerManager {
         //启动页广告
         AdAlertViewModel.checkAd(BannerType.AD_LOCATION_STARTUP, model -> {
             if (model != null && model.getData() != null)
-                setStartupBanner((List<AdAlertViewModel.DataBean>) ((AdAlertViewModel) model).getData());
+                setStartupBanner(((AdAlertViewModel) model).getData());
             checkExpiredVideo();
         });
         //首页对话框
         AdAlertViewModel.checkAd(BannerType.AD_LOCATION_HOME, model -> {
             if (model != null && model.getData() != null) {
-                mHomeDialogBannerList = (List<AdAlertViewModel.DataBean>) ((AdAlertViewModel) model).getData();
+                mHomeDialogBannerList = ((AdAlertViewModel) model).getData();
             }
         });
     }
@@ -356,7 +356,7 @@ public class BannerManager {
     private void checkVideoAd() {
         AdAlertViewModel.checkAd(BannerType.AD_LOCATION_VIDEO, model -> {
             if (model != null && model.getData() != null) {
-                mVideoAdList = (List<AdAlertViewModel.DataBean>) ((AdAlertViewModel) model).getData();
+                mVideoAdList = ((AdAlertViewModel) model).getData();
                 for (AdAlertViewModel.DataBean bean : mVideoAdList) {
                     if (bean.getType() == BannerType.AD_TYPE_VIDEO) {//视频广告,预先缓存视频
                         VideoCacheManager.playVideoCache(bean.getAdUrl(), null);

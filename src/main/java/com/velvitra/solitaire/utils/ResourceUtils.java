@@ -50,7 +50,7 @@ public class ResourceUtils {
      */
     public static void batchSetString(Activity activity, int[] tvIds, int[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            TextView textView = ((TextView) activity.findViewById(tvIds[i]));
+            TextView textView = activity.findViewById(tvIds[i]);
             if (textView != null) {
                 textView.setText(hcString(strIds[i]));
             }
@@ -59,7 +59,7 @@ public class ResourceUtils {
 
     public static void batchSetString(Dialog dialog, int[] tvIds, int[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            TextView textView = ((TextView) dialog.findViewById(tvIds[i]));
+            TextView textView = dialog.findViewById(tvIds[i]);
             if (textView != null) {
                 textView.setText(hcString(strIds[i]));
             }
@@ -68,7 +68,7 @@ public class ResourceUtils {
 
     public static void batchSetString(View dialog, int[] tvIds, int[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            TextView textView = ((TextView) dialog.findViewById(tvIds[i]));
+            TextView textView = dialog.findViewById(tvIds[i]);
             if (textView != null) {
                 textView.setText(hcString(strIds[i]));
             }
@@ -77,7 +77,7 @@ public class ResourceUtils {
 
     public static void batchSetString(Dialog dialog, int[] tvIds, String[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            TextView textView = ((TextView) dialog.findViewById(tvIds[i]));
+            TextView textView = dialog.findViewById(tvIds[i]);
             if (textView != null) {
                 textView.setText(strIds[i]);
             }
@@ -86,7 +86,7 @@ public class ResourceUtils {
 
     public static void batchSetString(Activity dialog, int[] tvIds, String[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            TextView textView = ((TextView) dialog.findViewById(tvIds[i]));
+            TextView textView = dialog.findViewById(tvIds[i]);
             if (textView != null) {
                 textView.setText(strIds[i]);
             }
@@ -126,7 +126,7 @@ public class ResourceUtils {
 
     public static void batchSetBackground(View activity, int[] tvIds, int[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            View imageView = (View) activity.findViewById(tvIds[i]);
+            View imageView = activity.findViewById(tvIds[i]);
             if (imageView != null) {
                 imageView.setBackground((hcMipmap(strIds[i])));
             }

@@ -444,11 +444,11 @@ public class StartActivity extends FullScreenAdActivity {
             if (mLocationGpsListener != null) {
                 // Updates arrive at most every 6 * 1000 = 6000 ms and after at least 1 m of
                 // movement.
-                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 6 * 1000, (float) 1.0, mLocationGpsListener);
+                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 6 * 1000, 1.0f, mLocationGpsListener);
             }
 
             if (mLocationNeworkListener != null) {
-                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 6 * 1000, (float) 1.0, mLocationNeworkListener);
+                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 6 * 1000, 1.0f, mLocationNeworkListener);
             }
         }
     }
