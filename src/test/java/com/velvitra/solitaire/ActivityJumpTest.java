@@ -46,7 +46,7 @@ public class ActivityJumpTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://page", data.getString("url"));
         assertEquals(1, data.getInt(WebViewActivity.ACTION_FULL_SCREEN));
-        assertEquals(1, data.getInt(WebViewActivity.ACTION_LANDS_SCAPE));
+        assertEquals(1, data.getInt(WebViewActivity.ACTION_LANDSCAPE));
 
         ActivityJumpUtils.jump(activity, 3, "{\"url\":\"http://browser/page\"}");
         Intent browser = next();

@@ -55,8 +55,8 @@ public class ActivityJumpUtils {
                             bundle.putString("url", jsonObject.getString("url"));
                         if (jsonObject.has(WebViewActivity.ACTION_FULL_SCREEN))
                             bundle.putInt(WebViewActivity.ACTION_FULL_SCREEN, jsonObject.getInt(WebViewActivity.ACTION_FULL_SCREEN));
-                        if (jsonObject.has(WebViewActivity.ACTION_LANDS_SCAPE))
-                            bundle.putInt(WebViewActivity.ACTION_LANDS_SCAPE, jsonObject.getInt(WebViewActivity.ACTION_LANDS_SCAPE));
+                        if (jsonObject.has(WebViewActivity.ACTION_LANDSCAPE))
+                            bundle.putInt(WebViewActivity.ACTION_LANDSCAPE, jsonObject.getInt(WebViewActivity.ACTION_LANDSCAPE));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

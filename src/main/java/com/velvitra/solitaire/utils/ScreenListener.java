@@ -12,12 +12,12 @@ import android.os.PowerManager;
 public class ScreenListener {
 
     private Context mContext;
-    private ScreenBoradcastReceiver mScreenReceiver;
+    private ScreenBroadcastReceiver mScreenReceiver;
     private ScreenStateListener mScreenStateListener;
 
     public ScreenListener(Context context) {
         mContext = context;
-        mScreenReceiver = new ScreenBoradcastReceiver();
+        mScreenReceiver = new ScreenBroadcastReceiver();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ScreenListener {
     /**
      * 屏幕状态的广播接收者
      */
-    public class ScreenBoradcastReceiver extends BroadcastReceiver {
+    public class ScreenBroadcastReceiver extends BroadcastReceiver {
 
         private String action = null;
 

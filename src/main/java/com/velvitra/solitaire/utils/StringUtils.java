@@ -30,7 +30,7 @@ public class StringUtils {
     /**
      * 判断并返回 是否为合法的手机号码
      */
-    public static boolean isMoblie(String cellphone) {
+    public static boolean isMobile(String cellphone) {
         if (!TextUtils.isEmpty(cellphone) && cellphone.matches("[1][34578]\\d{9}"))
             return true;
         return false;
@@ -221,13 +221,13 @@ public class StringUtils {
     /**
      * 数组转String
      */
-    public static String join(String seperator, String[] ss) {
+    public static String join(String separator, String[] ss) {
         StringBuffer sb = new StringBuffer();
         if (ss != null) {
             for (int i = 0; i < ss.length; i++) {
                 // 判断seper是否为空
-                if (seperator != null && i != 0) {
-                    sb.append(seperator);
+                if (separator != null && i != 0) {
+                    sb.append(separator);
                 }
                 sb.append(ss[i]);
             }

@@ -22,7 +22,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 public class ToastUtil {
     private static Toast toast;
 
-    private static Toast toast1Ios;
+    private static Toast toastIos;
     private static TextView tvIos;
 
     private static Disposable mToastObservable;
@@ -47,9 +47,9 @@ public class ToastUtil {
         }
         // The view is built only on the first call and kept in static fields. Later calls just
         // cancel the toast and swap the text.
-        if (toast1Ios == null) {
+        if (toastIos == null) {
 
-            toast1Ios = new Toast(context);
+            toastIos = new Toast(context);
 
             RelativeLayout rlContent = new RelativeLayout(context);
             int textLines=1;
@@ -72,11 +72,11 @@ public class ToastUtil {
 
             rlContent.addView(tvIos, layoutParams);
 
-            toast1Ios.setView(rlContent);
+            toastIos.setView(rlContent);
 
-            toast1Ios.setGravity(Gravity.CENTER,0,0);
+            toastIos.setGravity(Gravity.CENTER,0,0);
         } else {
-            toast1Ios.cancel();
+            toastIos.cancel();
             tvIos.setText(text);
         }
         // Dropping the pending timer means that of several calls within 300 ms, only the last one
@@ -90,7 +90,7 @@ public class ToastUtil {
                 .subscribe(aLong -> {
                     // observeOn puts show on the main thread, since the timer fires on a
                     // background scheduler.
-                    toast1Ios.show();
+                    toastIos.show();
 
                 });
     }

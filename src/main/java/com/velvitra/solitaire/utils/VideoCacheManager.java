@@ -73,7 +73,7 @@ public class VideoCacheManager {
 
     public static int[] getVideoSize(Context context, String path) {
         int size[] = new int[2];
-        int sceenSize[] = ScreenUtils.getRawScreenSize(context);
+        int screenSize[] = ScreenUtils.getRawScreenSize(context);
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
@@ -83,8 +83,8 @@ public class VideoCacheManager {
             retriever.release();
 
             // Screen size is the default when the metadata lacks a dimension.
-            int vWidth = sceenSize[0];
-            int vHeight = sceenSize[1];
+            int vWidth = screenSize[0];
+            int vHeight = screenSize[1];
 
             if (!StringUtils.isEmpty(video_width)) {
                 vWidth = Integer.parseInt(video_width);
@@ -112,7 +112,7 @@ public class VideoCacheManager {
             e.printStackTrace();
         }
         // On any failure the raw screen size is returned instead.
-        return sceenSize;
+        return screenSize;
     }
 
     public static void checkExpiredFile(Context context) {

@@ -509,9 +509,9 @@ public class MainActivity extends BaseActivity {
         mPlugin.game_plugin_set_option("gameUrl", "http://stand.alone.version/index.js");
         int orientation = 3;
         mPlugin.game_plugin_init(orientation);
-        View layayaView = mPlugin.game_plugin_get_view();
-        layayaView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        setContentView(layayaView);
+        View layaView = mPlugin.game_plugin_get_view();
+        layaView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        setContentView(layaView);
         // Set only after the view exists. The lifecycle methods below forward to the engine only
         // when it is true.
         isLoad = true;

@@ -67,7 +67,7 @@ public class StartActivity extends FullScreenAdActivity {
 
     private LocationListener mLocationGpsListener;
 
-    private LocationListener mLocationNeworkListener;
+    private LocationListener mLocationNetworkListener;
 
     private boolean mIsRequestVersionCheck;
 
@@ -224,11 +224,11 @@ public class StartActivity extends FullScreenAdActivity {
     }
 
     /**
-     * With newwork false, shows the full-screen restricted layout with its button hidden, so this
+     * With network false, shows the full-screen restricted layout with its button hidden, so this
      * screen offers no way forward.
      */
-    public void showError(boolean newwork, String msg) {
-        if (newwork) {
+    public void showError(boolean network, String msg) {
+        if (network) {
             TipsDialog.showFailure(mContext, ResourceUtils.hcString(R.string.network_error_setting_tips), "",
                     ResourceUtils.hcString(R.string.btn_go_setting), ResourceUtils.hcString(R.string.request_btn_retry))
                     .setNoBack(true).setListener(new TipsDialog.ClickListener() {
@@ -288,9 +288,9 @@ public class StartActivity extends FullScreenAdActivity {
             mLocationGpsListener = null;
         }
 
-        if (mLocationManager != null && mLocationNeworkListener != null) {
-            mLocationManager.removeUpdates(mLocationNeworkListener);
-            mLocationNeworkListener = null;
+        if (mLocationManager != null && mLocationNetworkListener != null) {
+            mLocationManager.removeUpdates(mLocationNetworkListener);
+            mLocationNetworkListener = null;
         }
     }
 
@@ -319,9 +319,9 @@ public class StartActivity extends FullScreenAdActivity {
                 mLocationGpsListener = null;
             }
 
-            if (mLocationManager != null && mLocationNeworkListener != null) {
-                mLocationManager.removeUpdates(mLocationNeworkListener);
-                mLocationNeworkListener = null;
+            if (mLocationManager != null && mLocationNetworkListener != null) {
+                mLocationManager.removeUpdates(mLocationNetworkListener);
+                mLocationNetworkListener = null;
             }
             requestVersionCheck();
         } catch (Exception e) {
@@ -382,8 +382,8 @@ public class StartActivity extends FullScreenAdActivity {
             if (mLocationGpsListener != null) {
                 mLocationManager.removeUpdates(mLocationGpsListener);
             }
-            if (mLocationNeworkListener != null) {
-                mLocationManager.removeUpdates(mLocationNeworkListener);
+            if (mLocationNetworkListener != null) {
+                mLocationManager.removeUpdates(mLocationNetworkListener);
             }
             // 监听state
             mLocationGpsListener = new LocationListener() {
@@ -413,7 +413,7 @@ public class StartActivity extends FullScreenAdActivity {
                 }
             };
 
-            mLocationNeworkListener = new LocationListener() {
+            mLocationNetworkListener = new LocationListener() {
 
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -447,8 +447,8 @@ public class StartActivity extends FullScreenAdActivity {
                 mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 6 * 1000, 1.0f, mLocationGpsListener);
             }
 
-            if (mLocationNeworkListener != null) {
-                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 6 * 1000, 1.0f, mLocationNeworkListener);
+            if (mLocationNetworkListener != null) {
+                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 6 * 1000, 1.0f, mLocationNetworkListener);
             }
         }
     }

@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
     private IncludeRequestStateBinding mStateBinding;
     public static String ACTION_FULL_SCREEN = "fullScreen";
     public static String ACTION_SECURITY = "ignoreConfirm";
-    public static String ACTION_LANDS_SCAPE = "landscape";
+    public static String ACTION_LANDSCAPE = "landscape";
     public static String ACTION_GAME_ID = "gameId";
 
     /**
@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
         if (bundle != null) {
             mUrl = bundle.getString("url", "");
             mFullScreen = bundle.getInt(ACTION_FULL_SCREEN, 0);
-            int landscape = bundle.getInt(ACTION_LANDS_SCAPE, 0);
+            int landscape = bundle.getInt(ACTION_LANDSCAPE, 0);
             int gameId = bundle.getInt(ACTION_GAME_ID, 0);
             if (landscape == 1) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -219,8 +219,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
                     float z = values[2]; // z轴方向的重力加速度，向上为正
                     z = Math.abs(z);
                     // 任一方向的加速度超过该值即视为摇晃手机
-                    int medumValue = 30;
-                    if (x > medumValue || y > medumValue || z > medumValue) {
+                    int mediumValue = 30;
+                    if (x > mediumValue || y > mediumValue || z > mediumValue) {
                         // 摇晃手机，1秒内只通知一次
                         if (mLastShakeTime == 0 || System.currentTimeMillis() - mLastShakeTime > 1000) {
                             mLastShakeTime = System.currentTimeMillis();

@@ -49,10 +49,10 @@ public class UpdateDialog extends BaseDialog<DialogUpdateBinding> implements Vie
      * Only this constructor sets the model and the include binding. With the one-argument
      * constructor, onCreate takes the no-data branch.
      */
-    public UpdateDialog(Context context, String version, VersionCheckModel checkModel, boolean isForece) {
+    public UpdateDialog(Context context, String version, VersionCheckModel checkModel, boolean isForce) {
         super(context);
         this.mCheckModel = checkModel;
-        this.mIsForce = isForece;
+        this.mIsForce = isForce;
         this.mVersion = version;
         // The include layout is bound from the dialog's own root, so its views must live inside
         // the dialog_update layout.
