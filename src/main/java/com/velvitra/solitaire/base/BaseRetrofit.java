@@ -155,7 +155,7 @@ public class BaseRetrofit<T> {
             Request request = chain.request();
             //Add RequestBody Parameter
             HttpUrl.Builder httpUrlBuilder;
-            Map<String, String> mParams = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // Only form-encoded POSTs get the parameters in the body. Every other request,
             // including JSON or multipart POSTs, gets them on the query string.
             if (request.method().equals("POST") && request.body() instanceof FormBody) {
@@ -176,12 +176,12 @@ public class BaseRetrofit<T> {
 
                 //收集参数用于计算sign值
                 for (int i = 0; i < builder.build().size(); i++) {
-                    mParams.put(builder.build().encodedName(i), builder.build().encodedValue(i));
+                    params.put(builder.build().encodedName(i), builder.build().encodedValue(i));
                 }
 
                 // Added after collecting, so "s" never signs itself.
                 builder.addEncoded("s",
-                        md5Key(request.url().toString(), request.newBuilder().build().url().uri().getPath(), mParams));
+                        md5Key(request.url().toString(), request.newBuilder().build().url().uri().getPath(), params));
                 //Modity Request.Builder
 
                 return chain.proceed(request.newBuilder().removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
@@ -202,13 +202,13 @@ public class BaseRetrofit<T> {
             //收集参数用于计算sign值
             for (int i = 0; i < httpUrlBuilder.build().querySize(); i++) {
                 // Includes any query parameters already on the original URL.
-                mParams.put(httpUrlBuilder.build().queryParameterName(i), httpUrlBuilder.build().queryParameterValue(i));
+                params.put(httpUrlBuilder.build().queryParameterName(i), httpUrlBuilder.build().queryParameterValue(i));
             }
 
             // The signed path comes from the rebuilt URL. The key choice uses the original URL
             // string.
             httpUrlBuilder.addEncodedQueryParameter("s",
-                    md5Key(request.url().toString(), httpUrlBuilder.build().uri().getPath(), mParams));
+                    md5Key(request.url().toString(), httpUrlBuilder.build().uri().getPath(), params));
 
             HttpUrl httpUrl = httpUrlBuilder.build();
             //Modity Request.Builder
@@ -253,14 +253,14 @@ public class BaseRetrofit<T> {
      */
     public static String createLinkString(Map<String, String> params) {
         String stringSign = "";
-        List<String> mKeys = new ArrayList<String>(params.keySet());
+        List<String> keys = new ArrayList<String>(params.keySet());
         // String.compareTo order, so uppercase names sort before lowercase. Example: {b=2, a=1}
         // gives "a=1&b=2". An empty map gives "" and a null value prints as "null".
-        Collections.sort(mKeys);
-        for (int i = 0; i < mKeys.size(); i++) {
-            String key = mKeys.get(i);
+        Collections.sort(keys);
+        for (int i = 0; i < keys.size(); i++) {
+            String key = keys.get(i);
             String value = params.get(key);
-            if (i == mKeys.size() - 1) {
+            if (i == keys.size() - 1) {
                 stringSign = stringSign + key + "=" + value;
             } else {
                 stringSign = stringSign + key + "=" + value + "&";

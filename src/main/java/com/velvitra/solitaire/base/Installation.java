@@ -83,9 +83,9 @@ public class Installation {
                 if (!idfa.exists()) {
                     String key = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
                             + Build.SERIAL;
-                    String sID = MD5Utils.md5(key);
-                    writeInstallationFile(idfa, sID.getBytes());
-                    mIdfa = sID;
+                    String hash = MD5Utils.md5(key);
+                    writeInstallationFile(idfa, hash.getBytes());
+                    mIdfa = hash;
                 } else {
                     mIdfa = readInstallationFile(idfa);
                 }

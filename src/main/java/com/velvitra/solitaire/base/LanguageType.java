@@ -119,9 +119,9 @@ public class LanguageType {
                     split = codeValue.split("_");
                 }
                 if (split.length > 1) {
-                    String var = split[0];
-                    String model = split[1];
-                    locale = new Locale(var, model);
+                    String language = split[0];
+                    String country = split[1];
+                    locale = new Locale(language, country);
                 } else {
                     locale = new Locale(codeValue);
                 }

@@ -21,11 +21,11 @@ public class UnityAdsManager {
     /**
      * Only the first caller's context is used for initialisation; later arguments are ignored.
      */
-    public static UnityAdsManager Instance(Context activity) {
+    public static UnityAdsManager Instance(Context context) {
         if (mUnityAdsManager == null) {
             synchronized (UnityAdsManager.class) {
                 if (mUnityAdsManager == null) {
-                    mUnityAdsManager = new UnityAdsManager(activity);
+                    mUnityAdsManager = new UnityAdsManager(context);
                 }
             }
         }

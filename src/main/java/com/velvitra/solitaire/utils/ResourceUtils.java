@@ -212,13 +212,13 @@ public class ResourceUtils {
      * A failed lookup returns 0, which is the same value as a fully transparent colour.
      */
     public final int hcGetColor(int nameId) {
-        int drawable = 0;
+        int color = 0;
         try {
-            drawable = BaseApplication.getContext().getResources().getColor(nameId);
+            color = BaseApplication.getContext().getResources().getColor(nameId);
         } catch (Exception e) {
 
         }
-        return drawable;
+        return color;
     }
 
     /**
@@ -238,13 +238,13 @@ public class ResourceUtils {
      * Returns null when the id is not found.
      */
     public final String hcGetString(int nameId) {
-        String drawable = null;
+        String string = null;
         try {
-            drawable = BaseApplication.getContext().getResources().getString(nameId);
+            string = BaseApplication.getContext().getResources().getString(nameId);
         } catch (Exception e) {
 
         }
-        return drawable;
+        return string;
     }
 
     /**
@@ -252,37 +252,37 @@ public class ResourceUtils {
      * return null.
      */
     public final String hcGetString(int nameId, Object... formatArgs) {
-        String drawable = null;
+        String string = null;
         try {
-            drawable = BaseApplication.getContext().getResources().getString(nameId, formatArgs);
+            string = BaseApplication.getContext().getResources().getString(nameId, formatArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return drawable;
+        return string;
     }
 
 
     /**
      * These static shortcuts go through getInstance, so the first call also builds the singleton.
      */
-    public static Drawable hcDrawable(int position) {
-        return getInstance().hcGetDrawable(position);
+    public static Drawable hcDrawable(int resId) {
+        return getInstance().hcGetDrawable(resId);
     }
 
-    public static Drawable hcMipmap(int position) {
-        return getInstance().hcGetMipmap(position);
+    public static Drawable hcMipmap(int resId) {
+        return getInstance().hcGetMipmap(resId);
     }
 
-    public static String hcString(int position) {
-        return getInstance().hcGetString(position);
+    public static String hcString(int resId) {
+        return getInstance().hcGetString(resId);
     }
 
-    public static int hcColor(int position) {
-        return getInstance().hcGetColor(position);
+    public static int hcColor(int resId) {
+        return getInstance().hcGetColor(resId);
     }
 
-    public static String hcString(int position, Object... formatArgs) {
-        return getInstance().hcGetString(position, formatArgs);
+    public static String hcString(int resId, Object... formatArgs) {
+        return getInstance().hcGetString(resId, formatArgs);
     }
 
 }

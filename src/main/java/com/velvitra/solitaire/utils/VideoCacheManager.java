@@ -211,7 +211,7 @@ public class VideoCacheManager {
 
     public static void playVideoCache(final String netUrl, VideoCacheCallback cacheCallback){
 
-        final String mLocalUrl = getBannerVideoUrl(mContext, netUrl);
+        final String localUrl = getBannerVideoUrl(mContext, netUrl);
 
         BaseRetrofit.getApiService().downloadFile(netUrl).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -221,7 +221,7 @@ public class VideoCacheManager {
 
                     Observable.create((ObservableOnSubscribe<Long>) emitter -> {
                         try {
-                            File file = new File(mLocalUrl);
+                            File file = new File(localUrl);
                             if (!file.exists()) {
                                 file.getParentFile().mkdirs();
                                 file.createNewFile();
@@ -301,7 +301,7 @@ public class VideoCacheManager {
                                 @Override
                                 public void onComplete() {
                                     if(cacheCallback != null){
-                                        cacheCallback.onVideoCacheSuccess(mLocalUrl);
+                                        cacheCallback.onVideoCacheSuccess(localUrl);
                                     }
                                     Log.e("mytest", "update onComplete");
                                 }

@@ -475,11 +475,11 @@ public class MainActivity extends BaseActivity {
      * The payload is sent as a string, not a nested object. For example, type 100 with {"coin":5}
      * sends {"type":100,"value":"{\"coin\":5}"}, so the game has to parse value again.
      */
-    public static void callTs(int type, String jsonObject) {
+    public static void callTs(int type, String value) {
         JSONObject json = new JSONObject();
         try {
             json.put(ACTION_TYPE, type);
-            json.put(ACTION_VALUE, jsonObject);
+            json.put(ACTION_VALUE, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -101,8 +101,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBindingView.layoutTop.getLayoutParams();
         layoutParams.topMargin = ScreenUtils.getStatusBarHeight();
         mBindingView.layoutTop.requestLayout();
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mBindingView.btnScreenBack.getLayoutParams();
-        layoutParams1.topMargin = ScreenUtils.getStatusBarHeight();
+        RelativeLayout.LayoutParams backLayoutParams = (RelativeLayout.LayoutParams) mBindingView.btnScreenBack.getLayoutParams();
+        backLayoutParams.topMargin = ScreenUtils.getStatusBarHeight();
         mBindingView.btnScreenBack.requestLayout();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -355,9 +355,9 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String callback = jsonObject.optString("success");
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("statusBarHeight", ScreenUtils.getStatusBarHeight());
-                String func = String.format("javascript:%s('%s')", callback, jsonObject1.toString());
+                JSONObject result = new JSONObject();
+                result.put("statusBarHeight", ScreenUtils.getStatusBarHeight());
+                String func = String.format("javascript:%s('%s')", callback, result.toString());
                 sendMessageToJs(func);
             } catch (Exception e) {
                 Log.e("mytest", "InsufficientCoin err2222 = " + e.getLocalizedMessage());
@@ -377,9 +377,9 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String callback = jsonObject.optString("success");
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("enabled", NotificationSettingUtil.isNotificationEnabled(mContext) ? 1 : 0);
-                String func = String.format("javascript:%s('%s')", callback, jsonObject1.toString());
+                JSONObject result = new JSONObject();
+                result.put("enabled", NotificationSettingUtil.isNotificationEnabled(mContext) ? 1 : 0);
+                String func = String.format("javascript:%s('%s')", callback, result.toString());
                 sendMessageToJs(func);
             } catch (Exception e) {
                 Log.e("mytest", "InsufficientCoin err2222 = " + e.getLocalizedMessage());
@@ -680,9 +680,9 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String callback = jsonObject.optString("success");
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("isFill", mVideoManager != null && mVideoManager.isFill());
-                String func = String.format("javascript:%s('%s')", callback, jsonObject1.toString());
+                JSONObject result = new JSONObject();
+                result.put("isFill", mVideoManager != null && mVideoManager.isFill());
+                String func = String.format("javascript:%s('%s')", callback, result.toString());
                 sendMessageToJs(func);
             } catch (Exception e) {
                 Log.e("mytest", "InsufficientCoin err2222 = " + e.getLocalizedMessage());

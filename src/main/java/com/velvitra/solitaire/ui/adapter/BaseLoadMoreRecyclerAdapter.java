@@ -167,8 +167,8 @@ public abstract class BaseLoadMoreRecyclerAdapter<VB extends ViewBinding, T> ext
 
     @NonNull
     @Override
-    public BaseRvAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
-        if (position == ITEM_TYPE_LOAD_MORE) {//加载更多
+    public BaseRvAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == ITEM_TYPE_LOAD_MORE) {//加载更多
             BaseRvAdapter.ViewHolder<LoadMoreBinding> holder = new BaseRvAdapter.ViewHolder<>(LoadMoreBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
             holder.itemView.setOnClickListener(view -> {
                 // Tapping the footer only retries after a load-more failure. It requests the same

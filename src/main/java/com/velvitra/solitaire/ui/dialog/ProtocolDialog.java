@@ -43,12 +43,12 @@ public class ProtocolDialog extends BaseDialog<DialogTipsBinding> {
         String service = ResourceUtils.hcString(R.string.protocol_service);
         // Both term strings must occur in the formatted content; otherwise indexOf gives -1 and
         // setSpan rejects the range. Example: a 6-char term found at 10 spans [10, 16).
-        int yPposition = spannable.toString().indexOf(protocol) + protocol.length();
-        int fPposition = spannable.toString().indexOf(service) + service.length();
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#2df8ff")), spannable.toString().indexOf(protocol), yPposition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#2df8ff")), spannable.toString().indexOf(service), fPposition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyEnd = spannable.toString().indexOf(protocol) + protocol.length();
+        int serviceEnd = spannable.toString().indexOf(service) + service.length();
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#2df8ff")), spannable.toString().indexOf(protocol), privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#2df8ff")), spannable.toString().indexOf(service), serviceEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 可点击的文字
-        ClickableSpan yCS = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(true);
@@ -59,7 +59,7 @@ public class ProtocolDialog extends BaseDialog<DialogTipsBinding> {
                 ActivityJumpUtils.jump(mContext, ActivityJumpUtils.ACTIVITY_JUMP_PRIVACY_POLICY);
             }
         };
-        ClickableSpan fCS = new ClickableSpan() {
+        ClickableSpan serviceSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(true);
@@ -70,9 +70,9 @@ public class ProtocolDialog extends BaseDialog<DialogTipsBinding> {
                 ActivityJumpUtils.jump(mContext, ActivityJumpUtils.ACTIVITY_JUMP_TERM_OF_USE);
             }
         };
-        spannable.setSpan(yCS, spannable.toString().indexOf(protocol), yPposition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, spannable.toString().indexOf(protocol), privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 将click 应用到特定位置
-        spannable.setSpan(fCS, spannable.toString().indexOf(service), fPposition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(serviceSpan, spannable.toString().indexOf(service), serviceEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mBindingView.dialogIvImage.setImageResource(R.mipmap.img_red_faliure);
         mBindingView.tvTips.setText(spannable);

@@ -57,8 +57,8 @@ public class ShareDialog extends BaseDialog<DialogShareBinding> {
             }
             byte[] bitmapArray = Base64.decode(dataBase64, Base64.DEFAULT);
             // decodeByteArray returns null for undecodable bytes, leaving the image view empty.
-            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-            mBindingView.shareIv.setImageBitmap(decodeByteArray);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
+            mBindingView.shareIv.setImageBitmap(bitmap);
             // Posting waits until the view has been laid out, so it has a size when it is shared.
             mBindingView.shareIv.post(() -> {
                 ScreenShotShareActivity.shareViewSystem(mContext,mBindingView.shareIv,true);

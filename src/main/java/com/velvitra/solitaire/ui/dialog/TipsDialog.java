@@ -139,11 +139,11 @@ public class TipsDialog extends BaseDialog<DialogTipsBinding> implements View.On
     }
 
 
-    private void initView(String str, TextView btnCancel) {
+    private void initView(String str, TextView textView) {
         if (StringUtils.isEmpty(str)) {
-            btnCancel.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         } else {
-            btnCancel.setText(str);
+            textView.setText(str);
         }
     }
 
