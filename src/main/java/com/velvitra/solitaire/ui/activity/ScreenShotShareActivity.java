@@ -190,8 +190,7 @@ public class ScreenShotShareActivity extends BaseActivity<DialogScreenShotShareB
             // origin.
             canvas.translate(-v.getScrollX(), -v.getScrollY());
             v.draw(canvas);
-            Bitmap createBitmaps = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-            return createBitmaps;
+            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
         } else {
             // 创建一个DrawingCache的拷贝，因为DrawingCache得到的位图在禁用后会被回收
             bitmap = cacheBitmap.copy(Bitmap.Config.ARGB_8888, false);

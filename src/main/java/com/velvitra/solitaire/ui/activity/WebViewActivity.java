@@ -148,7 +148,6 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> implem
                             || url.startsWith(ResourceUtils.hcString(R.string.scheme))) {
                         // 判断URL开头是否是http,https或本app的跳转协议
                         Uri uri = Uri.parse(url);
-                        String host = uri.getHost();
                         String clickTypeStr = uri.getQueryParameter("clickType");
                         String clickValue = uri.getQueryParameter("clickValue");
                         int clickType = Integer.parseInt(clickTypeStr);
