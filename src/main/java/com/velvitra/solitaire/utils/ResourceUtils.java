@@ -66,9 +66,9 @@ public class ResourceUtils {
         }
     }
 
-    public static void batchSetString(View dialog, int[] tvIds, int[] strIds) {
+    public static void batchSetString(View root, int[] tvIds, int[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            TextView textView = dialog.findViewById(tvIds[i]);
+            TextView textView = root.findViewById(tvIds[i]);
             if (textView != null) {
                 textView.setText(hcString(strIds[i]));
             }
@@ -84,9 +84,9 @@ public class ResourceUtils {
         }
     }
 
-    public static void batchSetString(Activity dialog, int[] tvIds, String[] strIds) {
+    public static void batchSetString(Activity activity, int[] tvIds, String[] strIds) {
         for (int i = 0; i < tvIds.length; i++) {
-            TextView textView = dialog.findViewById(tvIds[i]);
+            TextView textView = activity.findViewById(tvIds[i]);
             if (textView != null) {
                 textView.setText(strIds[i]);
             }
@@ -97,38 +97,38 @@ public class ResourceUtils {
      * The generic findViewById casts to ImageView, so each id must name an ImageView. The images
      * are looked up through hcMipmap.
      */
-    public static void batchSetImage(Activity activity, int[] tvIds, int[] strIds) {
-        for (int i = 0; i < tvIds.length; i++) {
-            ImageView imageView = activity.findViewById(tvIds[i]);
+    public static void batchSetImage(Activity activity, int[] viewIds, int[] imageIds) {
+        for (int i = 0; i < viewIds.length; i++) {
+            ImageView imageView = activity.findViewById(viewIds[i]);
             if (imageView != null) {
-                imageView.setImageDrawable(hcMipmap(strIds[i]));
+                imageView.setImageDrawable(hcMipmap(imageIds[i]));
             }
         }
     }
 
-    public static void batchSetImage(View activity, int[] tvIds, int[] strIds) {
-        for (int i = 0; i < tvIds.length; i++) {
-            ImageView imageView = activity.findViewById(tvIds[i]);
+    public static void batchSetImage(View root, int[] viewIds, int[] imageIds) {
+        for (int i = 0; i < viewIds.length; i++) {
+            ImageView imageView = root.findViewById(viewIds[i]);
             if (imageView != null) {
-                imageView.setImageDrawable(hcMipmap(strIds[i]));
+                imageView.setImageDrawable(hcMipmap(imageIds[i]));
             }
         }
     }
 
-    public static void batchSetBackground(Activity activity, int[] tvIds, int[] strIds) {
-        for (int i = 0; i < tvIds.length; i++) {
-            View imageView = activity.findViewById(tvIds[i]);
-            if (imageView != null) {
-                imageView.setBackground((hcMipmap(strIds[i])));
+    public static void batchSetBackground(Activity activity, int[] viewIds, int[] imageIds) {
+        for (int i = 0; i < viewIds.length; i++) {
+            View view = activity.findViewById(viewIds[i]);
+            if (view != null) {
+                view.setBackground(hcMipmap(imageIds[i]));
             }
         }
     }
 
-    public static void batchSetBackground(View activity, int[] tvIds, int[] strIds) {
-        for (int i = 0; i < tvIds.length; i++) {
-            View imageView = activity.findViewById(tvIds[i]);
-            if (imageView != null) {
-                imageView.setBackground((hcMipmap(strIds[i])));
+    public static void batchSetBackground(View root, int[] viewIds, int[] imageIds) {
+        for (int i = 0; i < viewIds.length; i++) {
+            View view = root.findViewById(viewIds[i]);
+            if (view != null) {
+                view.setBackground(hcMipmap(imageIds[i]));
             }
         }
     }
@@ -145,10 +145,10 @@ public class ResourceUtils {
         }
     }
 
-    public static void batchSetImage(ImageView[] imageViews, int[] strings) {
+    public static void batchSetImage(ImageView[] imageViews, int[] imageIds) {
         for (int i = 0; i < imageViews.length; i++) {
-            if (i < strings.length) {
-                imageViews[i].setImageDrawable(hcMipmap(strings[i]));
+            if (i < imageIds.length) {
+                imageViews[i].setImageDrawable(hcMipmap(imageIds[i]));
             }
         }
     }
